@@ -1,0 +1,3 @@
+package com.os.soft.rad;
+
+public final class R {}
