@@ -97,7 +97,7 @@ public class ModifyNickNameActivity extends BaseActivity {
             // Network failures show a fixed message. The screen stays open for a retry.
             dialog.cancel();
             Toasts.show(this, "网络不畅，请重试");
-        }).setTag(BaseActivity.CANCEL_ON_FINISH);
+        }).setTag(CANCEL_ON_FINISH);
         beforeOnDestroy(request::cancel);
     }
 

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.os.auction.R;
 import com.os.auction.utils.StaticHandler;
 import com.os.auction.widget.UserIntroView;
+import com.os.soft.rad.utils.SharedPreferencesUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,8 +34,13 @@ public class SplashActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // After 800 ms the tab screen opens. gotoTab finishes this activity, so pressing back from
-        // the tabs never returns here.
-        StaticHandler.delay(800, TimeUnit.MILLISECONDS, this::gotoTab);
+        // the tabs never returns here. The first start of a version shows the intro pages instead.
+        if (SharedPreferencesUtils.getPreference(getVersionKey(), false)) {
+            StaticHandler.delay(800, TimeUnit.MILLISECONDS, this::gotoTab);
+        } else {
+            SharedPreferencesUtils.savePreference(getVersionKey(), true);
+            showIntroImages();
+        }
     }
 
     private void gotoTab() {

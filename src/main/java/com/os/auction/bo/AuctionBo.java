@@ -186,7 +186,7 @@ public class AuctionBo {
     public static double computeRebateByUserInputPrice(long priceUserInput, Auction auction) {
         // Example: start price 100, step 10, user input 150 gives priceBidded 150 - 100 + 10 = 60.
         // The bid count plus one accounts for the user's bid.
-        long priceBidded = priceUserInput - auction.getStartPrice() + auction.getStep();
+        double priceBidded = priceUserInput - auction.getStartPrice() + auction.getStep();
         return Auction.computeRebate(priceBidded, auction.getP(),
                 auction.getBidCnt() + 1, auction.getBidCnt() + 1);
     }

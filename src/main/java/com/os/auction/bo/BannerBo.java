@@ -36,9 +36,9 @@ public class BannerBo {
     Preconditions.checkNotNull(onSuccess);
 
     return RequestManager.newRequest("indexpic", Banner.class, new RequestParams()
-        .put("t", "android"), new Action1<OSResponse<ArrayList<Banner>>>() {
+        .put("t", "android"), new Action1<OSResponse<Banner>>() {
       @Override
-      public void call(OSResponse<ArrayList<Banner>> response) {
+      public void call(OSResponse<Banner> response) {
 
         ResultCode resultCode = ResultCode.of(response.getCode());
         if (resultCode == ResultCode.Success) {

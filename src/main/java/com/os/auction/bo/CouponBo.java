@@ -49,9 +49,9 @@ public class CouponBo {
   public static Request loadMyCoupon(@NonNull final Action1<List<UserCoupon>> onSuccess,
                                      final Action1<ResultCode> onError) {
     return RequestManager.newRequest("mycoupon", UserCoupon.class, new RequestParams().addToken(),
-        new Action1<OSResponse<ArrayList<UserCoupon>>>() {
+        new Action1<OSResponse<UserCoupon>>() {
           @Override
-          public void call(OSResponse<ArrayList<UserCoupon>> response) {
+          public void call(OSResponse<UserCoupon> response) {
             ResultCode resultCode = ResultCode.fromResponse(response);
 
             if (resultCode == ResultCode.Success && response.getList() != null) {
@@ -86,9 +86,9 @@ public class CouponBo {
 
     return RequestManager.newRequest("mycoupon", UserCoupon.class,
         new RequestParams().addToken().put("money", moneyInYuan).put("type", limitType), new
-            Action1<OSResponse<ArrayList<UserCoupon>>>() {
+            Action1<OSResponse<UserCoupon>>() {
               @Override
-              public void call(OSResponse<ArrayList<UserCoupon>> response) {
+              public void call(OSResponse<UserCoupon> response) {
                 if (ResultCode.isSuccess(response.getCode()) && response.getList() != null) {
                   onSuccess.call(response.getList());
                 } else if (onError != null) {

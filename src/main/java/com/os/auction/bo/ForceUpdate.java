@@ -92,7 +92,7 @@ public class ForceUpdate {
         .cancelOnTouchOutSide(false)
         .confirmBtnName("确定")
         .autoDismiss(false)
-        .onConfirmClickListener(new NotifyDialog.OnButtonClickListener() {
+        .onConfirmClickListener(new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             ForceUpdate.update(context);

@@ -46,7 +46,7 @@ public class MyAuctionFragment extends BaseFragment {
 
 	@Bind(R.id.fragment_my_auction_loading_view) LoadingView mLoadingView;
 
-	private ViewHolderAdapter<UserAuction> mAuctionAdapter = new ViewHolderAdapter<UserAuction>(Collections.emptyList(), R.layout.holder_auction, itemView -> new MyAuctionHolder(itemView));
+	private ViewHolderAdapter<UserAuction> mAuctionAdapter = new ViewHolderAdapter<UserAuction>(Collections.emptyList(), R.layout.holder_auction, MyAuctionHolder::new);
 
 	private AuctionType mType;
 

@@ -88,7 +88,7 @@ public class MyCouponFragment extends BaseFragment {
 		lv.setPadding(SmartScale.len(20),0,SmartScale.len(20),0);
 
 		mAuctionAdapter = new ViewHolderAdapter<UserCoupon>(Collections.emptyList(),
-				R.layout.holder_my_coupon_item, itemView -> new MyCouponItemHolder(itemView));
+				R.layout.holder_my_coupon_item, MyCouponItemHolder::new);
 		lv.setAdapter(mAuctionAdapter);
 		lv.setDivider(new ColorDrawable(Resources.color(R.color.bg_default)));
 		// This call must follow setDivider. setDivider resets the height to the drawable's

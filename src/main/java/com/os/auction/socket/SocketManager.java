@@ -154,15 +154,15 @@ public enum SocketManager {
             return;
         }
         RequestParams requestParams = new RequestParams();
-        RequestManager.newRequest("getPushServer", String.class, requestParams, new com.os.soft.rad.volley.Response.Listener<OSResponse<String>>() {
+        RequestManager.newRequest("getPushServer", String.class, requestParams, new rx.functions.Action1<OSResponse<String>>() {
             @Override
-            public void onResponse(OSResponse<String> response) {
+            public void call(OSResponse<String> response) {
                 socketUrl = response.getObj();
                 connection();
             }
-        }, new com.os.soft.rad.volley.Response.ErrorListener() {
+        }, new rx.functions.Action1<VolleyError>() {
             @Override
-            public void onErrorResponse(VolleyError volleyError) {
+            public void call(VolleyError volleyError) {
                 StaticHandler.cancel(runnable);
                 StaticHandler.delay(2000, TimeUnit.MILLISECONDS, runnable);
             }

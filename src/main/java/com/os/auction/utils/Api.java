@@ -5,6 +5,8 @@ package com.os.auction.utils;
  */
 public class Api {
 
+    private static final String BASE = System.getProperty("auction.api", "https://api.auction.example");
+
     public static String httpRequestApi(String api) {
         return getChannel().httpBase + api;
     }
@@ -28,7 +30,7 @@ public class Api {
     }
 
     private enum Channel {
-        Official("https://api.auction.example/api/", "https://api.auction.example", "https://api.auction.example/html/"),
+        Official(Api.BASE + "/api/", Api.BASE, Api.BASE + "/html/"),
 
         Test("https://api.auction.example/api/", "https://api.auction.example", "https://api.auction.example/html/");
 

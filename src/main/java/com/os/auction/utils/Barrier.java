@@ -23,7 +23,7 @@ public class Barrier {
 	private final Map<String, Boolean> mConditions;
 	private final Runnable mAction;
 
-	public Barrier(Runnable action, @NonNull String[] conditions) {
+	public Barrier(Runnable action, @NonNull String... conditions) {
 		checkNotNull(conditions);
 		mConditions = new HashMap<>();
 		mAction = checkNotNull(action);

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.os.auction.activity.LoginActivity;
 import com.os.auction.activity.SplashActivity;
 import com.os.auction.bo.UserInfoBo;
@@ -22,6 +23,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import rx.functions.Action1;
+
 public class RequestManager {
 
     /**
@@ -34,11 +37,12 @@ public class RequestManager {
      * @param <T>      泛型
      * @return 新创建的请求
      */
+    @SafeVarargs
     public static <T> Request newRequest(@NonNull String api,
                                          @NonNull Class<T> model,
                                          @NonNull RequestParams params,
-                                         @NonNull Response.Listener<OSResponse<T>> listener,
-                                         Response.ErrorListener... errorListeners) {
+                                         @NonNull Action1<OSResponse<T>> listener,
+                                         Action1<VolleyError>... errorListeners) {
         Preconditions.checkNotNull(params, "params == null");
         Preconditions.checkNotNull(api);
         Preconditions.checkNotNull(model);
@@ -76,10 +80,10 @@ public class RequestManager {
                     if (code == ResultCode.ReLogin && UserInfoBo.isLogin()) {
                         reLogin(response, code);
                     } else {
-                        listener.onResponse(response);
+                        listener.call(response);
                     }
                 },
-                errorListeners);
+                errorListeners.length > 0 ? new Response.ErrorListener[]{errorListeners[0]::call} : new Response.ErrorListener[0]);
     }
 
     /**

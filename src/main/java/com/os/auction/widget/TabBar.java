@@ -52,8 +52,8 @@ public class TabBar extends LinearLayout {
                 .transform(tab -> ((CheckBox) this.findViewById(tab.bindId)))
                 .toList();
 
-        // The listener sees both checks and unchecks, so bus subscribers also receive events with
-        // isChecked false.
+        // The listener sees only checks; tapping the checked tab again posts it again, which
+        // TabFragmentLayout takes as a refresh.
         radioConstraint = new RadioConstraint<>(tabs, (button, isChecked) -> {
 
             Tab tab = Tab.parse(button.getId());

@@ -532,7 +532,7 @@ public class AndroidUtils {
 
             if(nType==ConnectivityManager.TYPE_MOBILE)
             {
-                   if(info.getExtraInfo().toLowerCase().equals("cmnet"))
+                   if("cmnet".equalsIgnoreCase(info.getExtraInfo()))
                          return Enums.NetType.CMNET ;
                    else
                          return Enums.NetType.CMWAP;

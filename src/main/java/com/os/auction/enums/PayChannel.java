@@ -1,0 +1,18 @@
+package com.os.auction.enums;
+
+/**
+ * payType is the code sent to the server. The declaration order is the order the channels are
+ * offered in.
+ */
+public enum PayChannel {
+	Coupon(4),
+	Balance(1),
+	AliPay(2),
+	WeiXin(3);
+
+	public final int payType;
+
+	PayChannel(int payType) {
+		this.payType = payType;
+	}
+}
