@@ -8,7 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.os.auction.activity.LoginActivity;
+import com.os.auction.bo.UserInfoBo;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -71,6 +75,15 @@ public abstract class AppTestBase {
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Logs in through the login screen as its user does, and returns once the app holds the user. */
+    protected static void logIn(String mobile, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.at_login_phone_number_et)).setText(mobile);
+        ((EditText) login.findViewById(R.id.at_login_pw_et)).setText(password);
+        login.findViewById(R.id.at_login_btn).performClick();
+        waitUntil(UserInfoBo::isLogin);
     }
 
     /** Builds the activity that the app started last, after checking its class. */
