@@ -32,6 +32,7 @@ final class PushServer extends WebSocketServer {
 
     private final AuctionServer owner;
     private final CountDownLatch started = new CountDownLatch(1);
+    volatile int heartbeats;
 
     PushServer(AuctionServer owner) {
         super(new InetSocketAddress("127.0.0.1", 0));
@@ -76,6 +77,7 @@ final class PushServer extends WebSocketServer {
     @Override
     public void onMessage(WebSocket conn, String message) {
         if (message.trim().isEmpty()) {
+            heartbeats++;
             return; // heartbeat
         }
         try {
