@@ -56,7 +56,7 @@ public class ClearFinishedAuctionReceiver extends PushReceiver {
 	 * The field names must match the keys of each element in the pushed JSON array.
 	 */
 	static final class FinishedAuction {
-		long aucId;
-		int type;
+		public long aucId;
+		public int type;
 	}
 }

@@ -1,0 +1,279 @@
+package com.os.auction.socket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.os.auction.AppTestBase;
+import com.os.auction.R;
+import com.os.auction.activity.GuessAuctionDetailActivity;
+import com.os.auction.activity.MyCouponActivity;
+import com.os.auction.activity.RebateAuctionDetailActivity;
+import com.os.auction.activity.TabActivity;
+import com.os.auction.bo.UserInfoBo;
+import com.os.auction.enums.Tab;
+import com.os.auction.pojo.Auction;
+import com.os.auction.utils.MoneyFormatter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The live socket (jobs.md S1-S8): what the server pushes reaches the screens the app shows. Bids,
+ * guesses and payments made "on another device" are plain calls to the server's API.
+ */
+public class LiveUpdatesTest extends AppTestBase {
+
+    private static int counter;
+
+    @Test
+    public void socketLogsInBeatsAndComesBackAfterTheServerDropsIt() {
+        String mobile = freshUser();
+        long uid = server.uidOf(mobile);
+        logIn(mobile, "abc123");
+        waitUntil(() -> server.socketCount(uid) == 1);
+
+        int beats = server.heartbeats();
+        runFor(30_500); // the app times the silence by the wall clock, its timer by the main looper's
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        waitUntil(() -> server.heartbeats() > beats);
+
+        server.dropSockets();
+        assertEquals(0, server.socketCount(uid));
+        waitAdvancing(() -> server.socketCount(uid) == 1);
+    }
+
+    @Test
+    public void aBidElsewhereShowsItsPriceInTheListsAndTheDetail() {
+        TabActivity tabs = start(TabActivity.class);
+        waitUntil(() -> rows(tabs, "无线降噪耳机").size() == 2); // home and rebate lists
+        RebateAuctionDetailActivity detail = openRow(tabs, "无线降噪耳机", RebateAuctionDetailActivity.class);
+        waitForText(detail, "当前价(元)");
+
+        long price = bidElsewhere(token(freshUser()), 101);
+        JSONObject auction = api("auction", "pid", "101").getJSONObject("obj");
+        waitForText(detail, price + "\n当前价(元)");
+        String bidders = auction.getIntValue("userCnt") + " 人待出价";
+        waitUntil(() -> rows(tabs, "无线降噪耳机").stream().filter(row -> texts(row).contains(bidders)).count() == 2);
+    }
+
+    @Test
+    public void aClearedAuctionLeavesTheLists() {
+        TabActivity tabs = start(TabActivity.class);
+        waitUntil(() -> !rows(tabs, "便携投影仪").isEmpty());
+        server.clearAuction(105);
+        waitUntil(() -> rows(tabs, "便携投影仪").isEmpty());
+    }
+
+    @Test
+    public void myBidShowsItsResultRebateAndDepositOnTheDetail() {
+        String mobile = freshUser();
+        logIn(mobile, "abc123");
+        waitUntil(() -> server.socketCount(server.uidOf(mobile)) == 1);
+        TabActivity tabs = start(TabActivity.class);
+        waitUntil(() -> !rows(tabs, "智能手表").isEmpty());
+        RebateAuctionDetailActivity detail = openRow(tabs, "智能手表", RebateAuctionDetailActivity.class);
+        waitForText(detail, "当前价(元)");
+
+        String token = token(mobile);
+        bidElsewhere(token, 102);
+        waitUntil(() -> "您已成功出价".equals(ShadowToast.getTextOfLatestToast()));
+        String rebate = MoneyFormatter.formatDecimalMoney(detailOf(token, 102).getDoubleValue("userRebate"));
+        waitForText(detail, rebate + "\n您已获利(元)");
+        double held = detailOf(token, 102).getDoubleValue("auctionBalance");
+
+        long outbid = bidElsewhere(token(freshUser()), 102);
+        waitForText(detail, outbid + "\n当前价(元)");
+        detail.findViewById(R.id.at_rebate_detail_rebate_btn).performClick();
+        detail.findViewById(R.id.keyboard_confirm).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String message = texts(dialog.getWindow().getDecorView());
+        JSONObject auction = api("auction", "pid", "102").getJSONObject("obj");
+        double deposit = nextPrice(auction) - auction.getDoubleValue("startPrice") + auction.getDoubleValue("step");
+        assertTrue(message, message.contains("需追加保证金" + MoneyFormatter.formatMoney(deposit - held) + "元"));
+    }
+
+    @Test
+    public void aDepositPaidElsewhereIsToldOnTheGuessDetail() {
+        String mobile = freshUser();
+        String token = token(mobile);
+        api("guessprice", "token", token, "pid", "202", "money", "899");
+        logIn(mobile, "abc123");
+        waitUntil(() -> server.socketCount(server.uidOf(mobile)) == 1);
+        TabActivity tabs = start(TabActivity.class);
+        waitUntil(() -> !rows(tabs, "空气净化器").isEmpty());
+        GuessAuctionDetailActivity detail = openRow(tabs, "空气净化器", GuessAuctionDetailActivity.class);
+        waitForText(detail, "底价");
+
+        api("insertDepositRecord", "token", token, "aucId", "202", "type", "3", "t", "2", "price", "0");
+        assertTrue(server.confirmPayment(last(server.pendingPayments())));
+        waitUntil(() -> "支付成功，请到“我的-我的订单”查看详情".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aNewCouponLightsTheRedPoints() {
+        String mobile = freshUser();
+        logIn(mobile, "abc123");
+        waitUntil(() -> server.socketCount(server.uidOf(mobile)) == 1);
+        TabActivity tabs = start(TabActivity.class);
+        View minePoint = tabs.findViewById(R.id.fg_mine_my_coupon_red_point);
+        View tabPoint = tabs.findViewById(R.id.tab_red_point);
+        waitUntil(() -> minePoint.getVisibility() == View.VISIBLE); // the welcome coupons
+        tabs.findViewById(R.id.fg_mine_my_coupon_container).performClick();
+        waitForText(next(MyCouponActivity.class), "免保证金券");
+        waitUntil(() -> minePoint.getVisibility() != View.VISIBLE && tabPoint.getVisibility() != View.VISIBLE);
+
+        server.giveCoupon(mobile, 2, 20);
+        waitUntil(() -> minePoint.getVisibility() == View.VISIBLE && tabPoint.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aFrozenAccountIsLoggedOutAndSentHome() {
+        String mobile = freshUser();
+        logIn(mobile, "abc123");
+        waitUntil(() -> server.socketCount(server.uidOf(mobile)) == 1);
+        TabActivity tabs = start(TabActivity.class);
+        tabs.findViewById(R.id.view_tab_mine).performClick();
+
+        server.freezeUser(mobile);
+        waitUntil(() -> !UserInfoBo.isLogin() && ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("你的账户已被冻结"));
+        dialog.findViewById(R.id.dialog_notify_confirm_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Tab.HOME, next(TabActivity.class).getIntent().getSerializableExtra(Tab.class.getName()));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static long nextPrice(JSONObject a) {
+        return a.getIntValue("bidCnt") == 0 ? (long) Math.ceil(a.getDoubleValue("startPrice"))
+                : (long) Math.ceil(a.getDoubleValue("curPrice") + a.getDoubleValue("step"));
+    }
+
+    /** Bids the lowest price on a rebate auction through AliPay, as another device would; returns the price. */
+    private static long bidElsewhere(String token, long pid) {
+        long price = nextPrice(api("auction", "pid", String.valueOf(pid)).getJSONObject("obj"));
+        api("insertDepositRecord", "token", token, "aucId", String.valueOf(pid), "type", "2", "t", "2",
+                "price", String.valueOf(price));
+        assertTrue(server.confirmPayment(last(server.pendingPayments())));
+        return price;
+    }
+
+    private static JSONObject detailOf(String token, long pid) {
+        return api("aucdetail", "token", token, "pid", String.valueOf(pid))
+                .getJSONObject("obj").getJSONObject("auctionDetail");
+    }
+
+    private static String freshUser() {
+        String mobile = String.format("13713%06d", ++counter);
+        api("smscode", "mobile", mobile, "smsCodeType", "1");
+        api("regist", "mobile", mobile, "pwd", "abc123", "validcode", server.lastSmsCode(mobile));
+        return mobile;
+    }
+
+    private static String token(String mobile) {
+        return api("login", "mobile", mobile, "pwd", "abc123").getJSONObject("obj").getString("token");
+    }
+
+    /** Runs the main looper's due tasks for that much wall-clock time. */
+    private static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String last(List<String> list) {
+        return list.get(list.size() - 1);
+    }
+
+    /** Calls the server's API and checks that it answered success. */
+    private static JSONObject api(String name, String... pairs) {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(pairs[i]).append('=')
+                    .append(URLEncoder.encode(pairs[i + 1], StandardCharsets.UTF_8));
+        }
+        try {
+            HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
+                            URI.create(server.baseUrl() + "/api/" + name))
+                    .header("Content-Type", "application/x-www-form-urlencoded")
+                    .POST(HttpRequest.BodyPublishers.ofString(form.toString())).build(),
+                    HttpResponse.BodyHandlers.ofString());
+            JSONObject json = JSON.parseObject(response.body());
+            assertEquals(name + ": " + json, 1, json.getIntValue("code"));
+            return json;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper on, half a second of its time at a step, until the condition holds. */
+    private static void waitAdvancing(BooleanSupplier condition) {
+        waitUntil(() -> {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Taps the list row that shows the auction and builds the detail screen it opens. */
+    private static <T extends Activity> T openRow(Activity activity, String title, Class<T> type) {
+        rows(activity, title).get(0).performClick();
+        return next(type);
+    }
+
+    /** The rows, as their lists draw them, of the screen's lists that hold the auction of that title. */
+    private static List<View> rows(Activity activity, String title) {
+        List<View> rows = new ArrayList<>();
+        collectRows(activity.getWindow().getDecorView(), title, rows);
+        return rows;
+    }
+
+    private static void collectRows(View view, String title, List<View> rows) {
+        if (view instanceof ListView) {
+            ListAdapter adapter = ((ListView) view).getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                if (adapter.getItem(i) instanceof Auction && title.equals(((Auction) adapter.getItem(i)).getTitle())) {
+                    rows.add(adapter.getView(i, null, (ListView) view));
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectRows(((ViewGroup) view).getChildAt(i), title, rows);
+            }
+        }
+    }
+}
