@@ -321,9 +321,9 @@ public class AndroidUtils {
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             String value = null;
-            // Returns null when the app declares no meta-data. The value is converted with
-            // toString, so non-string entries come back as text.
-            if (appInfo != null && appInfo.metaData != null) {
+            // Returns null when the app declares no meta-data or not this key. The value is
+            // converted with toString, so non-string entries come back as text.
+            if (appInfo != null && appInfo.metaData != null && appInfo.metaData.get(key) != null) {
                 value = appInfo.metaData.get(key).toString();
             }
             return value;
