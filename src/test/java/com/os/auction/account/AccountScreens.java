@@ -1,0 +1,74 @@
+package com.os.auction.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.os.auction.AppTestBase;
+import com.os.auction.R;
+import com.os.auction.activity.LoginActivity;
+import com.os.auction.activity.RegisterActivity;
+import com.os.auction.bo.UserInfoBo;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Steps of the account screens shared by the account and profile tests. */
+abstract class AccountScreens extends AppTestBase {
+
+    private static final AtomicInteger COUNTER = new AtomicInteger();
+
+    /** A phone number no other test uses. */
+    static String freshMobile() {
+        return String.format("1369%07d", COUNTER.incrementAndGet());
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view; then runs the main looper, which lets ButterKnife take the next tap. */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void waitForToast(String text) {
+        waitUntil(() -> text.equals(toast()));
+    }
+
+    /** Taps the send button and returns the code the server then sends to the phone. */
+    static String sendCode(Activity activity, int sendButton, String mobile) {
+        String before = server.lastSmsCode(mobile);
+        click(activity, sendButton);
+        waitUntil(() -> server.lastSmsCode(mobile) != null && !Objects.equals(before, server.lastSmsCode(mobile)));
+        return server.lastSmsCode(mobile);
+    }
+
+    /** Registers a new user from the login screen, as its user does; the app then holds the user. */
+    static RegisterActivity register(String mobile, String password) {
+        return register(start(LoginActivity.class), mobile, password);
+    }
+
+    static RegisterActivity register(LoginActivity login, String mobile, String password) {
+        click(login, R.id.at_login_register_btn);
+        RegisterActivity register = next(RegisterActivity.class);
+        type(register, R.id.at_register_phone_et, mobile);
+        String code = sendCode(register, R.id.at_register_send_verify_code_btn, mobile);
+        type(register, R.id.at_register_verification_code_et, code);
+        type(register, R.id.at_register_password_et, password);
+        click(register, R.id.at_register_agree_btn);
+        waitUntil(UserInfoBo::isLogin);
+        assertEquals(mobile, UserInfoBo.getUserInfo().getMobile());
+        return register;
+    }
+}
