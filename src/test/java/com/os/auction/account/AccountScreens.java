@@ -1,9 +1,9 @@
 package com.os.auction.account;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -13,8 +13,13 @@ import com.os.auction.activity.LoginActivity;
 import com.os.auction.activity.RegisterActivity;
 import com.os.auction.bo.UserInfoBo;
 
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -22,6 +27,38 @@ import java.util.concurrent.atomic.AtomicInteger;
 abstract class AccountScreens extends AppTestBase {
 
     private static final AtomicInteger COUNTER = new AtomicInteger();
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
+    /**
+     * Ends the screens the test started. Their countdowns and ticks would otherwise keep posting to
+     * the main looper and lay out their old windows while the next test is being set up.
+     */
+    @After
+    public void destroyStartedScreens() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            STARTED.get(i).pause().stop().destroy();
+        }
+        STARTED.clear();
+    }
+
+    static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(controller);
+        return controller;
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return launch(type, new Intent(app(), type)).get();
+    }
+
+    /** Builds the screen the app started last, after checking its class. */
+    protected static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + ", started " + intent);
+        }
+        return launch(type, intent).get();
+    }
 
     /** A phone number no other test uses. */
     static String freshMobile() {
@@ -67,8 +104,7 @@ abstract class AccountScreens extends AppTestBase {
         type(register, R.id.at_register_verification_code_et, code);
         type(register, R.id.at_register_password_et, password);
         click(register, R.id.at_register_agree_btn);
-        waitUntil(UserInfoBo::isLogin);
-        assertEquals(mobile, UserInfoBo.getUserInfo().getMobile());
+        waitUntil(() -> UserInfoBo.isLogin() && mobile.equals(UserInfoBo.getUserInfo().getMobile()));
         return register;
     }
 }

@@ -80,15 +80,19 @@ public class AccountTest extends AccountScreens {
     }
 
     @Test
-    public void logsInAndClosesTheLoginScreen() {
-        LoginActivity login = start(LoginActivity.class);
+    public void logsInFromTheMineTab() {
+        TabActivity tabs = start(TabActivity.class);
+        click(tabs, R.id.view_tab_mine);
+        shadowOf(app()).clearNextStartedActivities();
+        click(tabs, R.id.fg_mine_avatar_container);
+        LoginActivity login = next(LoginActivity.class);
         type(login, R.id.at_login_phone_number_et, "13900000001");
         type(login, R.id.at_login_pw_et, "abc123");
         click(login, R.id.at_login_btn);
         waitForToast("登录成功");
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertEquals("小明", UserInfoBo.getUserNicky());
+        waitForText(tabs, "小明");
     }
 
     @Test

@@ -28,7 +28,6 @@ import com.os.auction.activity.TabActivity;
 import com.os.auction.bo.UserInfoBo;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** The Mine tab and the personal data screens, from their screens against the server. */
@@ -93,7 +92,7 @@ public class ProfileTest extends AccountScreens {
     public void changesTheNickname() {
         String mobile = freshMobile();
         register(mobile, "abc123");
-        ActivityController<PersonalActivity> personal = Robolectric.buildActivity(PersonalActivity.class).setup();
+        ActivityController<PersonalActivity> personal = launch(PersonalActivity.class, new Intent(app(), PersonalActivity.class));
         click(personal.get(), R.id.personal_modify_nick_name);
         ModifyNickNameActivity modify = next(ModifyNickNameActivity.class);
         assertEquals(UserInfoBo.getUserNicky(), ((TextView) modify.findViewById(R.id.at_edit_nick_name_et)).getText().toString());
@@ -197,7 +196,7 @@ public class ProfileTest extends AccountScreens {
     @Test
     public void authenticatesTheRealName() {
         register(freshMobile(), "abc123");
-        ActivityController<PersonalActivity> personal = Robolectric.buildActivity(PersonalActivity.class).setup();
+        ActivityController<PersonalActivity> personal = launch(PersonalActivity.class, new Intent(app(), PersonalActivity.class));
         waitForText(personal.get(), "立即认证");
         click(personal.get(), R.id.personal_real_name_authentication_container);
         RealNameAuthenticationActivity auth = next(RealNameAuthenticationActivity.class);
