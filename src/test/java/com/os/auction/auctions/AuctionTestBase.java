@@ -1,0 +1,128 @@
+package com.os.auction.auctions;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.os.auction.AppTestBase;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Helpers of the browsing, guessing and bidding tests. */
+abstract class AuctionTestBase extends AppTestBase {
+
+    private static final AtomicInteger counter = new AtomicInteger();
+
+    /** Calls the server's API directly (test set-up only) and gives its answer. */
+    static JSONObject api(String name, String... pairs) {
+        StringBuilder form = new StringBuilder("clientType=1&version=3");
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], StandardCharsets.UTF_8));
+        }
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/" + name).openConnection(Proxy.NO_PROXY);
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = c.getInputStream()) {
+                return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * A user of its own (password abc123, pay password 123456, 10000 in the balance), registered and
+     * funded at the server as the account screens would do it; the app is then logged in as it.
+     */
+    static String newUserLoggedIn(String prefix) {
+        String mobile = prefix + String.format("%05d", counter.incrementAndGet());
+        api("smscode", "mobile", mobile, "smsCodeType", "1");
+        String token = api("regist", "mobile", mobile, "pwd", "abc123", "validcode", server.lastSmsCode(mobile))
+                .getJSONObject("obj").getString("token");
+        api("smscode", "mobile", mobile, "smsCodeType", "2");
+        api("paypwd", "mobile", mobile, "paypwd", "123456", "validcode", server.lastSmsCode(mobile));
+        api("recharge", "token", token, "t", "2", "money", "10000");
+        List<String> pending = server.pendingPayments();
+        server.confirmPayment(pending.get(pending.size() - 1));
+        logIn(mobile, "abc123");
+        return mobile;
+    }
+
+    /** Pulls the view down by a finger as its user does. */
+    static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 1210; y += 50) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, 100, 1210, 0));
+    }
+
+    /** Taps the link (a clickable span) in the text view. */
+    static void tapLink(TextView view) {
+        ClickableSpan[] spans = ((Spanned) view.getText()).getSpans(0, view.getText().length(), ClickableSpan.class);
+        spans[0].onClick(view);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the body while every HTTP call of the app fails (a proxy that answers 503), as when the
+     * network breaks.
+     */
+    static void withBrokenNetwork(Runnable body) throws IOException {
+        ProxySelector old = ProxySelector.getDefault();
+        try (ServerSocket broken = new ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress())) {
+            Thread t = new Thread(() -> {
+                while (!broken.isClosed()) {
+                    try (Socket s = broken.accept(); OutputStream out = s.getOutputStream()) {
+                        out.write("HTTP/1.1 503 Unavailable\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
+                                .getBytes(StandardCharsets.US_ASCII));
+                    } catch (IOException e) {
+                        // closed
+                    }
+                }
+            });
+            t.setDaemon(true);
+            t.start();
+            Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", broken.getLocalPort()));
+            ProxySelector.setDefault(new ProxySelector() {
+                @Override
+                public List<Proxy> select(URI uri) {
+                    return Collections.singletonList(proxy);
+                }
+
+                @Override
+                public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+                }
+            });
+            body.run();
+        } finally {
+            ProxySelector.setDefault(old);
+        }
+    }
+}
