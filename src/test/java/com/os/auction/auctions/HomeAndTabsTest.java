@@ -177,8 +177,6 @@ public class HomeAndTabsTest extends AuctionTestBase {
         }
     }
 
-    // ------------------------------------------------------------------ helpers
-
     private static <T extends Fragment> T fragment(TabActivity tabs, Class<T> type) {
         for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {

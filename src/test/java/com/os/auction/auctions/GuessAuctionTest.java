@@ -1,0 +1,130 @@
+package com.os.auction.auctions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.os.auction.R;
+import com.os.auction.activity.BaseAuctionDetailActivity;
+import com.os.auction.activity.GuessAuctionDetailActivity;
+import com.os.auction.activity.GuessRecordActivity;
+import com.os.auction.activity.LoginActivity;
+import com.os.auction.enums.AuctionType;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A guess auction's detail, guessing with the keypad, and the guess records. */
+public class GuessAuctionTest extends AuctionTestBase {
+
+    private static final long CAMERA = 201, PREVIEW = 203, ENDED = 204; // CAMERA's price is 3000
+
+    @Test
+    public void guessesAreJudgedByTheServerAndListedInTheRecords() {
+        newUserLoggedIn("137101");
+        GuessAuctionDetailActivity detail = open(CAMERA);
+        String shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("共有5次机会，您已竞猜 0 次") && shown.contains("客官，快来试试眼力吧！")
+                && shown.contains("300\n定金(元)") && shown.contains("?\n底价(元)"));
+
+        guess(detail, "立即竞猜", "4000", "第1次猜价，共5次猜价机会。\n您猜的价格为4000元,\n是否确认猜价?");
+        waitForText(detail, "猜高了很多");
+        assertEquals("您已成功猜价", ShadowToast.getTextOfLatestToast());
+        guess(detail, "立即竞猜", "2000", "第2次猜价");
+        waitForText(detail, "猜低了很多");
+        guess(detail, "立即竞猜", "3000", "第3次猜价");
+        waitForText(detail, "猜中了");
+        waitForText(detail, "共有5次机会，您已竞猜 3 次");
+        assertEquals("付定金", button(detail, R.id.view_guess_btn_left_btn));
+
+        detail.findViewById(R.id.at_guess_detail_guess_record).performClick();
+        GuessRecordActivity records = next(GuessRecordActivity.class);
+        waitForText(records, "猜价记录");
+        ListView list = ((PullToRefreshListView) records.findViewById(R.id.at_rebate_record_refresh)).getRefreshableView();
+        waitUntil(() -> list.getAdapter().getCount() >= 3 + list.getHeaderViewsCount());
+        String first = texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
+        assertTrue(first, first.contains("我") && first.contains("第3次猜价"));
+    }
+
+    @Test
+    public void guessRulesAsTheScreenShowsThem() {
+        // logged out: the guess button asks for a login
+        GuessAuctionDetailActivity detail = open(CAMERA);
+        detail.findViewById(R.id.view_guess_btn_left_btn).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+
+        // confirming the keypad at 0 sends nothing
+        newUserLoggedIn("137102");
+        detail = open(CAMERA);
+        detail.findViewById(R.id.view_guess_btn_left_btn).performClick();
+        detail.findViewById(R.id.keyboard_confirm).performClick();
+        assertEquals("请输入价格", ShadowToast.getTextOfLatestToast());
+
+        // a near guess offers another guess or the deposit; five guesses are all
+        guess(detail, "立即竞猜", "3300", "第1次猜价");
+        waitForText(detail, "猜高了一点");
+        assertEquals("继续竞猜", button(detail, R.id.view_guess_btn_left_btn));
+        assertEquals("付定金", button(detail, R.id.view_guess_btn_right_btn));
+        guess(detail, "继续竞猜", "100", "第2次猜价");
+        waitForText(detail, "共有5次机会，您已竞猜 2 次");
+        for (int n = 3; n <= 5; n++) {
+            guess(detail, "立即竞猜", "100", "第" + n + "次猜价");
+            waitForText(detail, "共有5次机会，您已竞猜 " + n + " 次");
+        }
+        assertEquals("猜满5次", button(detail, R.id.view_guess_btn_left_btn));
+        ShadowDialog.reset();
+        detail.findViewById(R.id.view_guess_btn_left_btn).performClick();
+        assertEquals(View.GONE, detail.findViewById(R.id.at_guess_detail_keyboard).getVisibility());
+        assertEquals(5, api("aucdetail", "pid", "" + CAMERA, "token", com.os.auction.bo.UserInfoBo.getUserToken())
+                .getJSONObject("obj").getJSONObject("auctionDetail").getJSONArray("userRecords").size());
+
+        // a coming auction can't be guessed yet; an ended one shows no guess part
+        detail = open(PREVIEW);
+        assertEquals("预展中", button(detail, R.id.view_guess_btn_left_btn));
+        detail.findViewById(R.id.view_guess_btn_left_btn).performClick();
+        assertEquals(View.GONE, detail.findViewById(R.id.at_guess_detail_keyboard).getVisibility());
+        detail = open(ENDED);
+        assertEquals(View.GONE, detail.findViewById(R.id.at_guess_detail_guess_btn).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.at_guess_detail_guess_module).getVisibility());
+    }
+
+    private static GuessAuctionDetailActivity open(long pid) {
+        Intent intent = BaseAuctionDetailActivity.getStartIntent(app(), pid, AuctionType.Guess);
+        GuessAuctionDetailActivity detail = start(GuessAuctionDetailActivity.class, intent);
+        waitUntil(() -> detail.findViewById(R.id.at_guess_detail_loading).getVisibility() == View.GONE);
+        return detail;
+    }
+
+    private static String button(GuessAuctionDetailActivity detail, int id) {
+        View v = detail.findViewById(id);
+        return v.isShown() ? ((android.widget.TextView) v).getText().toString() : "";
+    }
+
+    /** Taps the guess button, types the price on the keypad, confirms and confirms the dialog. */
+    private static void guess(GuessAuctionDetailActivity detail, String buttonText, String price, String question) {
+        assertEquals(buttonText, button(detail, R.id.view_guess_btn_left_btn));
+        detail.findViewById(R.id.view_guess_btn_left_btn).performClick();
+        assertTrue(detail.findViewById(R.id.at_guess_detail_keyboard).isShown());
+        for (char c : price.toCharArray()) {
+            detail.findViewById(KEYS[c - '0']).performClick();
+        }
+        detail.findViewById(R.id.keyboard_confirm).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String message = texts(dialog.getWindow().getDecorView());
+        assertTrue(message, message.contains(question));
+        dialog.findViewById(R.id.dialog_configurable_positive_btn).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    private static final int[] KEYS = {R.id.keyboard_n0, R.id.keyboard_n1, R.id.keyboard_n2, R.id.keyboard_n3,
+            R.id.keyboard_n4, R.id.keyboard_n5, R.id.keyboard_n6, R.id.keyboard_n7, R.id.keyboard_n8, R.id.keyboard_n9};
+}

@@ -1,0 +1,190 @@
+package com.os.auction.auctions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.os.auction.R;
+import com.os.auction.activity.BaseAuctionDetailActivity;
+import com.os.auction.activity.LoginActivity;
+import com.os.auction.activity.RebateAuctionDetailActivity;
+import com.os.auction.activity.RebateBidActivity;
+import com.os.auction.activity.RebateBidByCouponActivity;
+import com.os.auction.activity.RebateBidRecordActivity;
+import com.os.auction.bo.UserInfoBo;
+import com.os.auction.enums.AuctionType;
+import com.os.auction.utils.MoneyFormatter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A rebate auction's detail, bidding from the balance or with a coupon, and the bid records. */
+public class RebateAuctionTest extends AuctionTestBase {
+
+    private static final long EARPHONES = 101, COFFEE = 103, KEYBOARD = 104, SPEAKER = 106; // 106: coupons only
+
+    @Test
+    public void aBidFromTheBalanceRaisesThePriceByTheStepAndIsListed() {
+        long uid = server.uidOf(newUserLoggedIn("137103"));
+        waitUntil(() -> server.socketCount(uid) > 0);
+        RebateAuctionDetailActivity detail = open(EARPHONES);
+        JSONObject before = auction(EARPHONES);
+        long price = (long) Math.ceil(before.getDoubleValue("curPrice") + before.getDoubleValue("step"));
+        double raw = price - before.getDoubleValue("startPrice") + before.getDoubleValue("step");
+        String deposit = money(raw);
+        int n = before.getIntValue("bidCnt") + 1;
+        String rebate = MoneyFormatter.formatDecimalMoney(raw * before.getDoubleValue("p") / 100 * 6 * n / ((n + 1) * (2 * n + 1)));
+        String shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(rebate + "元\n") && shown.contains(money(before.getDoubleValue("curPrice")) + "\n当前价(元)")
+                && shown.contains(deposit + "\n当前保证金(元)") && shown.contains(money(before.getDoubleValue("step")) + "\n加价幅度(元)"));
+
+        tap(detail, "立即出价");
+        assertEquals(price + "元", ((TextView) detail.findViewById(R.id.keyboard_number_tv)).getText().toString());
+        detail.findViewById(R.id.keyboard_confirm).performClick();
+        confirm("您的出价为" + price + "元\n需缴纳保证金" + deposit + "元");
+        RebateBidActivity bid = next(RebateBidActivity.class);
+        payFromBalance(bid, "123456");
+        waitUntil(bid::isFinishing);
+        waitUntil(() -> "您已成功出价".equals(ShadowToast.getTextOfLatestToast()));
+
+        JSONObject after = auction(EARPHONES);
+        assertEquals(price, after.getDoubleValue("curPrice"), 0.001);
+        assertEquals(uid, after.getLongValue("curUid"));
+        waitForText(detail, price + "\n当前价(元)");
+        waitForText(detail, "领先中");
+
+        detail.findViewById(R.id.at_rebate_detail_reward_record_container).performClick();
+        RebateBidRecordActivity records = next(RebateBidRecordActivity.class);
+        waitForText(records, "获利明细");
+        ListView list = ((PullToRefreshListView) records.findViewById(R.id.at_rebate_record_refresh)).getRefreshableView();
+        waitUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        String first = texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
+        assertTrue(first, first.contains("我") && first.contains(price + "元"));
+    }
+
+    @Test
+    public void aCouponOnlyAuctionIsBidAtTheLowestPriceWithACoupon() {
+        long uid = server.uidOf(newUserLoggedIn("137104"));
+        RebateAuctionDetailActivity detail = open(SPEAKER);
+        JSONObject before = auction(SPEAKER);
+        long price = before.getIntValue("bidCnt") == 0 ? (long) Math.ceil(before.getDoubleValue("startPrice"))
+                : (long) Math.ceil(before.getDoubleValue("curPrice") + before.getDoubleValue("step"));
+
+        tap(detail, "立即出价");
+        TextView banner = detail.findViewById(R.id.at_rebate_detail_price_banner_tv);
+        assertTrue(banner.isShown());
+        assertEquals(price + "元", banner.getText().toString());
+        tap(detail, "确认出价");
+        confirm("您的出价为" + price + "元");
+        RebateBidActivity bid = next(RebateBidActivity.class);
+        waitUntil(() -> bid.findViewById(R.id.pay_deposit_loading_view).getVisibility() == View.GONE);
+        assertEquals(View.GONE, bid.findViewById(R.id.channel_balance_container).getVisibility());
+        bid.findViewById(R.id.channel_coupon_ck).performClick();
+        bid.findViewById(R.id.pay_deposit_confirm_btn).performClick();
+        Intent pick = shadowOf(bid).getNextStartedActivityForResult().intent;
+        RebateBidByCouponActivity coupons = start(RebateBidByCouponActivity.class, pick);
+        ListView list = coupons.findViewById(R.id.at_choose_coupon_list);
+        list.getAdapter().getView(0, null, list).performClick();
+        coupons.findViewById(R.id.at_choose_coupon_confirm_btn).performClick();
+        waitUntil(coupons::isFinishing);
+        shadowOf(bid).receiveResult(pick, Activity.RESULT_OK, null);
+        assertTrue(bid.isFinishing());
+
+        assertEquals(uid, auction(SPEAKER).getLongValue("curUid"));
+        assertEquals(1, api("mycoupon", "token", UserInfoBo.getUserToken()).getJSONArray("obj").stream()
+                .filter(c -> ((JSONObject) c).getIntValue("type") == 2 && ((JSONObject) c).getIntValue("status") == 1).count());
+    }
+
+    @Test
+    public void bidRulesAsTheScreensShowThem() {
+        // logged out: bidding asks for a login; a coming auction can't be bid on, an ended one shows no button
+        RebateAuctionDetailActivity detail = open(EARPHONES);
+        detail.findViewById(R.id.at_rebate_detail_rebate_btn).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        detail = open(COFFEE);
+        tap(detail, "预展中");
+        assertEquals(View.GONE, detail.findViewById(R.id.at_rebate_detail_keyboard).getVisibility());
+        detail = open(KEYBOARD);
+        assertEquals(View.GONE, detail.findViewById(R.id.at_rebate_detail_rebate_btn).getVisibility());
+
+        // a wrong pay password, then a price below the lowest bid, as the server refuses them
+        newUserLoggedIn("137105");
+        detail = open(EARPHONES);
+        tap(detail, "立即出价");
+        detail.findViewById(R.id.keyboard_confirm).performClick();
+        confirm("您的出价为");
+        RebateBidActivity bid = next(RebateBidActivity.class);
+        payFromBalance(bid, "654321");
+        waitUntil(() -> message(ShadowDialog.getLatestDialog()).contains("您输入的密码错误，请重新输入"));
+
+        long current = (long) auction(EARPHONES).getDoubleValue("curPrice");
+        tap(detail, "立即出价");
+        for (int i = 0; i < 9; i++) {
+            detail.findViewById(R.id.keyboard_backspace).performClick();
+        }
+        for (char c : String.valueOf(current).toCharArray()) {
+            detail.findViewById(KEYS[c - '0']).performClick();
+        }
+        detail.findViewById(R.id.keyboard_confirm).performClick();
+        confirm("您的出价为" + current + "元");
+        RebateBidActivity low = next(RebateBidActivity.class);
+        payFromBalance(low, "123456");
+        waitUntil(() -> message(ShadowDialog.getLatestDialog()).contains("出价失败，保证金已退回到个人账户"));
+        assertEquals(current, auction(EARPHONES).getDoubleValue("curPrice"), 0.001);
+    }
+
+    private static RebateAuctionDetailActivity open(long pid) {
+        Intent intent = BaseAuctionDetailActivity.getStartIntent(app(), pid, AuctionType.Rebate);
+        RebateAuctionDetailActivity detail = start(RebateAuctionDetailActivity.class, intent);
+        waitUntil(() -> detail.findViewById(R.id.at_rebate_detail_loading).getVisibility() == View.GONE);
+        return detail;
+    }
+
+    private static JSONObject auction(long pid) {
+        return api("auction", "pid", "" + pid).getJSONObject("obj");
+    }
+
+    private static String money(double value) {
+        return MoneyFormatter.formatMoney(value);
+    }
+
+    private static void tap(RebateAuctionDetailActivity detail, String buttonText) {
+        TextView button = detail.findViewById(R.id.at_rebate_detail_rebate_btn);
+        assertEquals(buttonText, button.getText().toString());
+        button.performClick();
+    }
+
+    private static String message(Dialog dialog) {
+        return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
+    }
+
+    /** Confirms the dialog that asks, after checking its question. */
+    private static void confirm(String question) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(message(dialog), message(dialog).contains(question));
+        dialog.findViewById(R.id.dialog_configurable_positive_btn).performClick();
+    }
+
+    /** Chooses the balance on the pay screen, confirms, and types the pay password. */
+    private static void payFromBalance(RebateBidActivity bid, String password) {
+        waitUntil(() -> bid.findViewById(R.id.pay_deposit_loading_view).getVisibility() == View.GONE);
+        bid.findViewById(R.id.channel_balance_ck).performClick();
+        bid.findViewById(R.id.pay_deposit_confirm_btn).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.dialog_balance_pay_focus_et)).setText(password);
+    }
+
+    private static final int[] KEYS = {R.id.keyboard_n0, R.id.keyboard_n1, R.id.keyboard_n2, R.id.keyboard_n3,
+            R.id.keyboard_n4, R.id.keyboard_n5, R.id.keyboard_n6, R.id.keyboard_n7, R.id.keyboard_n8, R.id.keyboard_n9};
+}
