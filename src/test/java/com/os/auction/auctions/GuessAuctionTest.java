@@ -26,22 +26,22 @@ import org.robolectric.shadows.ShadowToast;
 /** A guess auction's detail, guessing with the keypad, and the guess records. */
 public class GuessAuctionTest extends AuctionTestBase {
 
-    private static final long CAMERA = 201, PREVIEW = 203, ENDED = 204; // CAMERA's price is 3000
+    private static final long LAMP = 205, PREVIEW = 203, ENDED = 204; // LAMP's price is 500
 
     @Test
     public void guessesAreJudgedByTheServerAndListedInTheRecords() {
         newUserLoggedIn("137101");
-        GuessAuctionDetailActivity detail = open(CAMERA);
+        GuessAuctionDetailActivity detail = open(LAMP);
         String shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("共有5次机会，您已竞猜 0 次") && shown.contains("客官，快来试试眼力吧！")
-                && shown.contains("300\n定金(元)") && shown.contains("?\n底价(元)"));
+                && shown.contains("50\n定金(元)") && shown.contains("?\n底价(元)"));
 
-        guess(detail, "立即竞猜", "4000", "第1次猜价，共5次猜价机会。\n您猜的价格为4000元,\n是否确认猜价?");
+        guess(detail, "立即竞猜", "700", "第1次猜价，共5次猜价机会。\n您猜的价格为700元,\n是否确认猜价?");
         waitForText(detail, "猜高了很多");
         assertEquals("您已成功猜价", ShadowToast.getTextOfLatestToast());
-        guess(detail, "立即竞猜", "2000", "第2次猜价");
+        guess(detail, "立即竞猜", "300", "第2次猜价");
         waitForText(detail, "猜低了很多");
-        guess(detail, "立即竞猜", "3000", "第3次猜价");
+        guess(detail, "立即竞猜", "500", "第3次猜价");
         waitForText(detail, "猜中了");
         waitForText(detail, "共有5次机会，您已竞猜 3 次");
         assertEquals("付定金", button(detail, R.id.view_guess_btn_left_btn));
@@ -58,19 +58,19 @@ public class GuessAuctionTest extends AuctionTestBase {
     @Test
     public void guessRulesAsTheScreenShowsThem() {
         // logged out: the guess button asks for a login
-        GuessAuctionDetailActivity detail = open(CAMERA);
+        GuessAuctionDetailActivity detail = open(LAMP);
         detail.findViewById(R.id.view_guess_btn_left_btn).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 
         // confirming the keypad at 0 sends nothing
         newUserLoggedIn("137102");
-        detail = open(CAMERA);
+        detail = open(LAMP);
         detail.findViewById(R.id.view_guess_btn_left_btn).performClick();
         detail.findViewById(R.id.keyboard_confirm).performClick();
         assertEquals("请输入价格", ShadowToast.getTextOfLatestToast());
 
         // a near guess offers another guess or the deposit; five guesses are all
-        guess(detail, "立即竞猜", "3300", "第1次猜价");
+        guess(detail, "立即竞猜", "550", "第1次猜价");
         waitForText(detail, "猜高了一点");
         assertEquals("继续竞猜", button(detail, R.id.view_guess_btn_left_btn));
         assertEquals("付定金", button(detail, R.id.view_guess_btn_right_btn));
@@ -84,7 +84,7 @@ public class GuessAuctionTest extends AuctionTestBase {
         ShadowDialog.reset();
         detail.findViewById(R.id.view_guess_btn_left_btn).performClick();
         assertEquals(View.GONE, detail.findViewById(R.id.at_guess_detail_keyboard).getVisibility());
-        assertEquals(5, api("aucdetail", "pid", "" + CAMERA, "token", com.os.auction.bo.UserInfoBo.getUserToken())
+        assertEquals(5, api("aucdetail", "pid", "" + LAMP, "token", com.os.auction.bo.UserInfoBo.getUserToken())
                 .getJSONObject("obj").getJSONObject("auctionDetail").getJSONArray("userRecords").size());
 
         // a coming auction can't be guessed yet; an ended one shows no guess part

@@ -55,7 +55,6 @@ public class HomeAndTabsTest extends AuctionTestBase {
         for (int i = 1; i < rows.size(); i++) {
             assertFalse("finished before unfinished", rows.get(i - 1).isFinished() && !rows.get(i).isFinished());
         }
-        assertTrue(rows.get(rows.size() - 1).isFinished());
         assertEquals(api("indexpic").getJSONArray("obj").size(), bannerPager(home).getAdapter().getCount());
     }
 

@@ -32,15 +32,15 @@ import org.robolectric.shadows.ShadowToast;
 /** A rebate auction's detail, bidding from the balance or with a coupon, and the bid records. */
 public class RebateAuctionTest extends AuctionTestBase {
 
-    private static final long EARPHONES = 101, COFFEE = 103, KEYBOARD = 104, SPEAKER = 106; // 106: coupons only
+    private static final long HEADPHONES = 107, COFFEE = 103, KEYBOARD = 104, SPEAKER = 106; // 106: coupons only
 
     @Test
     public void aBidFromTheBalanceRaisesThePriceByTheStepAndIsListed() {
         long uid = server.uidOf(newUserLoggedIn("137103"));
         waitUntil(() -> server.socketCount(uid) > 0);
-        RebateAuctionDetailActivity detail = open(EARPHONES);
-        JSONObject before = auction(EARPHONES);
-        long price = (long) Math.ceil(before.getDoubleValue("curPrice") + before.getDoubleValue("step"));
+        RebateAuctionDetailActivity detail = open(HEADPHONES);
+        JSONObject before = auction(HEADPHONES);
+        long price = lowestBid(before);
         double raw = price - before.getDoubleValue("startPrice") + before.getDoubleValue("step");
         String deposit = money(raw);
         int n = before.getIntValue("bidCnt") + 1;
@@ -58,7 +58,7 @@ public class RebateAuctionTest extends AuctionTestBase {
         waitUntil(bid::isFinishing);
         waitUntil(() -> "您已成功出价".equals(ShadowToast.getTextOfLatestToast()));
 
-        JSONObject after = auction(EARPHONES);
+        JSONObject after = auction(HEADPHONES);
         assertEquals(price, after.getDoubleValue("curPrice"), 0.001);
         assertEquals(uid, after.getLongValue("curUid"));
         waitForText(detail, price + "\n当前价(元)");
@@ -78,8 +78,7 @@ public class RebateAuctionTest extends AuctionTestBase {
         long uid = server.uidOf(newUserLoggedIn("137104"));
         RebateAuctionDetailActivity detail = open(SPEAKER);
         JSONObject before = auction(SPEAKER);
-        long price = before.getIntValue("bidCnt") == 0 ? (long) Math.ceil(before.getDoubleValue("startPrice"))
-                : (long) Math.ceil(before.getDoubleValue("curPrice") + before.getDoubleValue("step"));
+        long price = lowestBid(before);
 
         tap(detail, "立即出价");
         TextView banner = detail.findViewById(R.id.at_rebate_detail_price_banner_tv);
@@ -109,7 +108,7 @@ public class RebateAuctionTest extends AuctionTestBase {
     @Test
     public void bidRulesAsTheScreensShowThem() {
         // logged out: bidding asks for a login; a coming auction can't be bid on, an ended one shows no button
-        RebateAuctionDetailActivity detail = open(EARPHONES);
+        RebateAuctionDetailActivity detail = open(HEADPHONES);
         detail.findViewById(R.id.at_rebate_detail_rebate_btn).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         detail = open(COFFEE);
@@ -120,7 +119,7 @@ public class RebateAuctionTest extends AuctionTestBase {
 
         // a wrong pay password, then a price below the lowest bid, as the server refuses them
         newUserLoggedIn("137105");
-        detail = open(EARPHONES);
+        detail = open(HEADPHONES);
         tap(detail, "立即出价");
         detail.findViewById(R.id.keyboard_confirm).performClick();
         confirm("您的出价为");
@@ -128,20 +127,20 @@ public class RebateAuctionTest extends AuctionTestBase {
         payFromBalance(bid, "654321");
         waitUntil(() -> message(ShadowDialog.getLatestDialog()).contains("您输入的密码错误，请重新输入"));
 
-        long current = (long) auction(EARPHONES).getDoubleValue("curPrice");
+        long low = lowestBid(auction(HEADPHONES)) - 5;
         tap(detail, "立即出价");
         for (int i = 0; i < 9; i++) {
             detail.findViewById(R.id.keyboard_backspace).performClick();
         }
-        for (char c : String.valueOf(current).toCharArray()) {
+        for (char c : String.valueOf(low).toCharArray()) {
             detail.findViewById(KEYS[c - '0']).performClick();
         }
         detail.findViewById(R.id.keyboard_confirm).performClick();
-        confirm("您的出价为" + current + "元");
-        RebateBidActivity low = next(RebateBidActivity.class);
-        payFromBalance(low, "123456");
+        confirm("您的出价为" + low + "元");
+        RebateBidActivity lowBid = next(RebateBidActivity.class);
+        payFromBalance(lowBid, "123456");
         waitUntil(() -> message(ShadowDialog.getLatestDialog()).contains("出价失败，保证金已退回到个人账户"));
-        assertEquals(current, auction(EARPHONES).getDoubleValue("curPrice"), 0.001);
+        assertEquals(low + 5, lowestBid(auction(HEADPHONES)));
     }
 
     private static RebateAuctionDetailActivity open(long pid) {
@@ -153,6 +152,11 @@ public class RebateAuctionTest extends AuctionTestBase {
 
     private static JSONObject auction(long pid) {
         return api("auction", "pid", "" + pid).getJSONObject("obj");
+    }
+
+    private static long lowestBid(JSONObject a) {
+        return (long) Math.ceil(a.getIntValue("bidCnt") == 0 ? a.getDoubleValue("startPrice")
+                : a.getDoubleValue("curPrice") + a.getDoubleValue("step"));
     }
 
     private static String money(double value) {
