@@ -1,0 +1,109 @@
+package com.os.auction.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.os.auction.R;
+import com.os.auction.activity.BaseAuctionDetailActivity;
+import com.os.auction.activity.RebateAuctionDetailActivity;
+import com.os.auction.activity.RebateBidActivity;
+import com.os.auction.activity.RebateBidByCouponActivity;
+import com.os.auction.enums.AuctionType;
+
+import org.junit.Test;
+
+/** P2: paying a rebate bid's deposit from the rebate detail screen's 立即出价. */
+public class RebateBidTest extends PayTestBase {
+
+    /** Opens the rebate detail, bids the lowest price (keyboard or, coupon-only, the banner) and confirms. */
+    private static RebateBidActivity openPayPage(long aid, boolean couponOnly) {
+        RebateAuctionDetailActivity detail = start(RebateAuctionDetailActivity.class,
+                BaseAuctionDetailActivity.getStartIntent(app(), aid, AuctionType.Rebate));
+        waitForText(detail, "立即出价");
+        click(detail, R.id.at_rebate_detail_rebate_btn);
+        click(detail, couponOnly ? R.id.at_rebate_detail_rebate_btn : R.id.keyboard_confirm);
+        clickInDialog(R.id.dialog_configurable_positive_btn);
+        RebateBidActivity pay = next(RebateBidActivity.class);
+        waitForText(pay, "保证金说明");
+        return pay;
+    }
+
+    private static String bidders(long aid) throws Exception {
+        return String.valueOf(((JSONArray) api("retrecord", "aid", String.valueOf(aid))).size());
+    }
+
+    @Test
+    public void paysTheBidFromTheBalance() throws Exception {
+        String token = freshUser(1000, true, false);
+        long aid = server.copyAuction(101);
+        RebateBidActivity pay = openPayPage(aid, false);
+        assertTrue(texts(pay.getWindow().getDecorView()).contains("10元"));
+        waitUntil(((CheckBox) pay.findViewById(R.id.channel_balance_ck))::isEnabled);
+        click(pay, R.id.channel_balance_container);
+        click(pay, R.id.pay_deposit_confirm_btn);
+        typePayPassword("123456");
+        waitUntil(pay::isFinishing);
+        assertEquals("1", bidders(aid));
+        assertEquals(990.0, available(token), 0.001);
+    }
+
+    @Test
+    public void paysACouponOnlyBidByCoupon() throws Exception {
+        freshUser(0, true, false);
+        long aid = server.copyAuction(105);
+        RebateBidActivity pay = openPayPage(aid, true);
+        assertEquals(View.GONE, pay.findViewById(R.id.channel_balance_container).getVisibility());
+        waitForText(pay, "1张可用");
+        click(pay, R.id.channel_coupon_container);
+        click(pay, R.id.pay_deposit_confirm_btn);
+        RebateBidByCouponActivity coupons = next(RebateBidByCouponActivity.class);
+        ListView list = coupons.findViewById(R.id.at_choose_coupon_list);
+        waitUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        click(coupons, R.id.at_choose_coupon_confirm_btn);
+        waitUntil(coupons::isFinishing);
+        shadowOf(pay).receiveResult(coupons.getIntent(), shadowOf(coupons).getResultCode(), null);
+        assertTrue(pay.isFinishing());
+        assertEquals("1", bidders(aid));
+    }
+
+    @Test
+    public void aliPayAndWeiXinEndUnpaid() throws Exception {
+        freshUser(0, true, false);
+        long aid = server.copyAuction(101);
+        RebateBidActivity pay = openPayPage(aid, false);
+        click(pay, R.id.pay_deposit_confirm_btn);
+        waitForToast(pay.getString(R.string.wxNoInstalled));
+        click(pay, R.id.channel_ZHI_FU_BAO_container);
+        click(pay, R.id.pay_deposit_confirm_btn);
+        waitForToast("取消支付");
+        assertFalse(pay.isFinishing());
+        assertEquals("0", bidders(aid));
+    }
+
+    @Test
+    public void refusesAWrongPasswordAndABidOvertaken() throws Exception {
+        String token = freshUser(1000, true, false);
+        long aid = server.copyAuction(101);
+        RebateBidActivity pay = openPayPage(aid, false);
+        waitUntil(((CheckBox) pay.findViewById(R.id.channel_balance_ck))::isEnabled);
+        click(pay, R.id.channel_balance_container);
+        click(pay, R.id.pay_deposit_confirm_btn);
+        typePayPassword("654321");
+        waitUntil(() -> dialogTexts().contains("您输入的密码错误，请重新输入"));
+
+        api("retbid", "token", newUser(1000, true, false), "pid", String.valueOf(aid), "money", "100",
+                "payType", "1", "info", "123456");
+        click(pay, R.id.pay_deposit_confirm_btn);
+        typePayPassword("123456");
+        waitUntil(() -> dialogTexts().contains("出价失败，保证金已退回到个人账户"));
+        assertEquals(1000.0, available(token), 0.001);
+    }
+}
