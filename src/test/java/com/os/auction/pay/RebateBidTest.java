@@ -39,19 +39,33 @@ public class RebateBidTest extends PayTestBase {
         return String.valueOf(((JSONArray) api("retrecord", "aid", String.valueOf(aid))).size());
     }
 
-    @Test
-    public void paysTheBidFromTheBalance() throws Exception {
-        String token = freshUser(1000, true, false);
-        long aid = server.copyAuction(101);
-        RebateBidActivity pay = openPayPage(aid, false);
-        assertTrue(texts(pay.getWindow().getDecorView()).contains("10元"));
+    private static void payByBalance(RebateBidActivity pay, String password) {
         waitUntil(((CheckBox) pay.findViewById(R.id.channel_balance_ck))::isEnabled);
         click(pay, R.id.channel_balance_container);
         click(pay, R.id.pay_deposit_confirm_btn);
-        typePayPassword("123456");
+        typePayPassword(password);
+    }
+
+    /** Bids 100 (deposit 10); once outbid at 110, bids 120 and tops the deposit up by 20 (30 less 10 held). */
+    @Test
+    public void paysTheBidAndATopUpFromTheBalance() throws Exception {
+        String token = freshUser(1000, true, false);
+        long aid = server.copyAuction(101);
+        RebateBidActivity pay = openPayPage(aid, false);
+        assertTrue(texts(pay.getWindow().getDecorView()).contains("保证金  10元"));
+        payByBalance(pay, "123456");
         waitUntil(pay::isFinishing);
-        assertEquals("1", bidders(aid));
+        waitForToast("您已成功出价");
         assertEquals(990.0, available(token), 0.001);
+
+        api("retbid", "token", newUser(1000, true, false), "pid", String.valueOf(aid), "money", "110",
+                "payType", "1", "info", "123456");
+        pay = openPayPage(aid, false);
+        assertTrue(texts(pay.getWindow().getDecorView()).contains("追加保证金 20元"));
+        payByBalance(pay, "123456");
+        waitUntil(pay::isFinishing);
+        assertEquals("3", bidders(aid));
+        assertEquals(970.0, available(token), 0.001);
     }
 
     @Test
@@ -93,10 +107,7 @@ public class RebateBidTest extends PayTestBase {
         String token = freshUser(1000, true, false);
         long aid = server.copyAuction(101);
         RebateBidActivity pay = openPayPage(aid, false);
-        waitUntil(((CheckBox) pay.findViewById(R.id.channel_balance_ck))::isEnabled);
-        click(pay, R.id.channel_balance_container);
-        click(pay, R.id.pay_deposit_confirm_btn);
-        typePayPassword("654321");
+        payByBalance(pay, "654321");
         waitUntil(() -> dialogTexts().contains("您输入的密码错误，请重新输入"));
 
         api("retbid", "token", newUser(1000, true, false), "pid", String.valueOf(aid), "money", "100",

@@ -1,0 +1,127 @@
+package com.os.auction.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.os.auction.R;
+import com.os.auction.activity.AccountRecordDetailActivity;
+import com.os.auction.activity.DepositRecordActivity;
+import com.os.auction.activity.IncomeAndExpenseDetailActivity;
+import com.os.auction.activity.MyWalletActivity;
+import com.os.auction.activity.RechargeActivity;
+import com.os.auction.activity.RewardDetailActivity;
+import com.os.auction.activity.WithdrawActivity;
+import com.os.auction.activity.WithdrawRecordActivity;
+import com.os.auction.pay.PayTestBase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** W1, W2, W5 to W7: my wallet, recharging it, and its records. */
+public class WalletTest extends PayTestBase {
+
+    /** A user with 1000 recharged who bid 100 on a rebate auction (deposit 10 frozen). */
+    private static long bidder() throws Exception {
+        String token = freshUser(1000, true, false);
+        long aid = server.copyAuction(101);
+        api("retbid", "token", token, "pid", String.valueOf(aid), "money", "100", "payType", "1", "info", "123456");
+        return aid;
+    }
+
+    private static MyWalletActivity wallet() {
+        MyWalletActivity wallet = start(MyWalletActivity.class);
+        waitForText(wallet, "990元");
+        return wallet;
+    }
+
+    private static ListView rows(Activity screen) {
+        return ((PullToRefreshListView) screen.findViewById(R.id.comm_refreshListView)).getRefreshableView();
+    }
+
+    @Test
+    public void showsTheBalancesAndOpensEachEntry() throws Exception {
+        bidder();
+        MyWalletActivity wallet = wallet();
+        assertEquals("1000元", ((TextView) wallet.findViewById(R.id.wallet_account)).getText().toString());
+        assertEquals("10元", ((TextView) wallet.findViewById(R.id.wallet_frozen)).getText().toString());
+        int[] entries = {R.id.cash_line_detail, R.id.reward_detail, R.id.margin_detail, R.id.withdraw_record,
+                R.id.wallet_btn_recharge, R.id.wallet_btn_withdrawal};
+        Class<?>[] screens = {IncomeAndExpenseDetailActivity.class, RewardDetailActivity.class,
+                DepositRecordActivity.class, WithdrawRecordActivity.class, RechargeActivity.class, WithdrawActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            click(wallet, entries[i]);
+            assertEquals(screens[i].getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void rechargesByAliPayOrWeiXinUnpaid() throws Exception {
+        freshUser(0, true, false);
+        MyWalletActivity wallet = start(MyWalletActivity.class);
+        click(wallet, R.id.wallet_btn_recharge);
+        RechargeActivity recharge = next(RechargeActivity.class);
+        ((EditText) recharge.findViewById(R.id.recharge_amount_edt)).setText("100");
+        click(recharge, R.id.recharge_btn);
+        waitForToast(recharge.getString(R.string.wxNoInstalled));
+        int pending = server.pendingPayments().size();
+        click(recharge, R.id.channel_ZHI_FU_BAO_container);
+        click(recharge, R.id.recharge_btn);
+        waitForToast("取消支付");
+        assertEquals(pending + 1, server.pendingPayments().size());
+    }
+
+    @Test
+    public void rechargeChecksTheAmount() throws Exception {
+        freshUser(0, true, false);
+        RechargeActivity recharge = start(RechargeActivity.class);
+        EditText amount = recharge.findViewById(R.id.recharge_amount_edt);
+        click(recharge, R.id.recharge_btn);
+        waitForToast("请输入您要充值的金额");
+        amount.setText("12.5");
+        click(recharge, R.id.recharge_btn);
+        waitForToast("请输入合理的数值");
+        ShadowToast.reset();
+        int pending = server.pendingPayments().size();
+        amount.setText("0");
+        click(recharge, R.id.channel_ZHI_FU_BAO_container);
+        click(recharge, R.id.recharge_btn);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(pending, server.pendingPayments().size());
+    }
+
+    @Test
+    public void listsIncomeAndExpensesAndARecordsDetail() throws Exception {
+        bidder();
+        click(wallet(), R.id.cash_line_detail);
+        IncomeAndExpenseDetailActivity records = next(IncomeAndExpenseDetailActivity.class);
+        waitForText(records, "缴纳保证金");
+        waitForText(records, "金额：-10元");
+        clickRow(rows(records), "充值");
+        AccountRecordDetailActivity detail = next(AccountRecordDetailActivity.class);
+        String shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("金额：1000元") && shown.contains("状态：交易成功")
+                && shown.contains("转账账号：支付宝") && shown.contains("流水号：R"));
+    }
+
+    @Test
+    public void listsRewardsAndDeposits() throws Exception {
+        long aid = bidder();
+        MyWalletActivity wallet = wallet();
+        server.finishAuction(aid);
+        click(wallet, R.id.reward_detail);
+        waitForText(next(RewardDetailActivity.class), "金额：0.5元");
+        click(wallet, R.id.margin_detail);
+        DepositRecordActivity deposits = next(DepositRecordActivity.class);
+        waitForText(deposits, "冻结：10元");
+        waitForText(deposits, "无线降噪耳机");
+    }
+}
