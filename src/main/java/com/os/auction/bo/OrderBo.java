@@ -102,6 +102,7 @@ public class OrderBo {
             return null;
         UserDeliveryAddress address = new UserDeliveryAddress();
         address.setName(order.getDeliverName());
+        address.setRegion("");
         address.setAddress(order.getDeliverAddress());
         address.setPhone(order.getDeliverPhone());
         address.setZipCode(order.getDeliveryZipCode());

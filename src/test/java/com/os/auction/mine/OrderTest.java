@@ -1,0 +1,70 @@
+package com.os.auction.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.os.auction.R;
+import com.os.auction.activity.MyOrderActivity;
+import com.os.auction.activity.OrderDetailActivity;
+import com.os.auction.activity.PickAddressActivity;
+import com.os.auction.activity.TabActivity;
+
+import org.junit.Test;
+
+/** My orders, an order's detail with its delivery address, and choosing another address for it. */
+public class OrderTest extends MineTestBase {
+
+    /** A fresh user who won the guess auction 203 (guessed its price, paid the deposit with a coupon). */
+    private static String userWithOrder(String mobile) throws Exception {
+        String token = newUser(mobile);
+        server.startAuction(203);
+        api("guessprice", "token", token, "pid", 203, "money", 2199);
+        JSONArray coupons = (JSONArray) api("mycoupon", "token", token, "type", 3, "money", 200);
+        api("guessDeposit", "token", token, "aucId", 203, "money", 200, "payType", 4,
+                "info", coupons.getJSONObject(0).getLongValue("id"));
+        return token;
+    }
+
+    @Test
+    public void myOrderOpensItsDetailWhereAnotherAddressIsChosen() throws Exception {
+        String mobile = freshMobile(1);
+        String token = userWithOrder(mobile);
+        api("addaddr", "token", token, "name", "王一", "phone", "13800000001", "region", "北京市 北京市 东城区",
+                "address", "长安街1号", "zipCode", "100000", "isDefault", 1);
+        api("addaddr", "token", token, "name", "李二", "phone", "13800000002", "region", "上海市 上海市 黄浦区",
+                "address", "南京路2号", "zipCode", "200000", "isDefault", 0);
+        logIn(mobile, "abc123");
+
+        TabActivity tabs = openMine();
+        tabs.findViewById(R.id.fg_mine_my_order).performClick();
+        MyOrderActivity orders = next(MyOrderActivity.class);
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                orders.findViewById(R.id.at_my_order_refresh)).getRefreshableView();
+        clickRow(list, "未支付");
+        assertTrue(shown(orders).contains("电动自行车"));
+
+        OrderDetailActivity detail = next(OrderDetailActivity.class);
+        waitForText(detail, "收件人：王一");
+        assertTrue(shown(detail).contains("使用免保证金券"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.detail_pay).getVisibility());
+
+        detail.findViewById(R.id.view_address_info_container).performClick();
+        PickAddressActivity pick = next(PickAddressActivity.class);
+        clickRow(pick.findViewById(R.id.at_pick_address_list), "李二");
+        waitUntil(pick::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        waitForText(detail, "收件人：李二");
+        assertTrue(shown(detail).contains("收件地址：  上海市 上海市 黄浦区 南京路2号"));
+
+        JSONObject order = (JSONObject) ((JSONArray) api("myorders", "token", token)).get(0);
+        assertEquals("李二", order.getString("deliverName"));
+    }
+}
