@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -99,6 +102,19 @@ public abstract class MineTestBase extends AppTestBase {
     protected static void giveResult(Activity caller, Activity callee) {
         shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(),
                 shadowOf(callee).getResultIntent());
+    }
+
+    /** Taps the indicator's tab with the title and gives the view of the page it shows. */
+    protected static View page(Activity activity, int indicatorId, int pagerId, String title) {
+        ViewGroup indicator = activity.findViewById(indicatorId);
+        for (int i = 0; i < indicator.getChildCount(); i++) {
+            if (texts(indicator.getChildAt(i)).equals(title + "\n")) {
+                indicator.getChildAt(i).performClick();
+            }
+        }
+        ViewPager pager = activity.findViewById(pagerId);
+        waitUntil(() -> true);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
 
     protected static String shown(Activity activity) {
