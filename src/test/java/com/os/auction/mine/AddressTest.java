@@ -101,7 +101,7 @@ public class AddressTest extends MineTestBase {
     }
 
     /** Types the form's fields and taps save. */
-    private static void fill(EditDeliveryAddressActivity edit, String name, String phone, String detail, String zip) {
+    static void fill(EditDeliveryAddressActivity edit, String name, String phone, String detail, String zip) {
         ((EditText) edit.findViewById(R.id.at_edit_delivery_consignee_name)).setText(name);
         ((EditText) edit.findViewById(R.id.at_edit_delivery_phone_number)).setText(phone);
         ((EditText) edit.findViewById(R.id.at_edit_delivery_detail_address)).setText(detail);

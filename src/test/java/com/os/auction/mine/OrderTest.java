@@ -11,12 +11,14 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.os.auction.R;
+import com.os.auction.activity.EditDeliveryAddressActivity;
 import com.os.auction.activity.MyOrderActivity;
 import com.os.auction.activity.OrderDetailActivity;
 import com.os.auction.activity.PickAddressActivity;
 import com.os.auction.activity.TabActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** My orders, an order's detail with its delivery address, and choosing another address for it. */
 public class OrderTest extends MineTestBase {
@@ -38,8 +40,6 @@ public class OrderTest extends MineTestBase {
         String token = userWithOrder(mobile);
         api("addaddr", "token", token, "name", "王一", "phone", "13800000001", "region", "北京市 北京市 东城区",
                 "address", "长安街1号", "zipCode", "100000", "isDefault", 1);
-        api("addaddr", "token", token, "name", "李二", "phone", "13800000002", "region", "上海市 上海市 黄浦区",
-                "address", "南京路2号", "zipCode", "200000", "isDefault", 0);
         logIn(mobile, "abc123");
 
         TabActivity tabs = openMine();
@@ -56,13 +56,22 @@ public class OrderTest extends MineTestBase {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.detail_pay).getVisibility());
 
         detail.findViewById(R.id.view_address_info_container).performClick();
-        PickAddressActivity pick = next(PickAddressActivity.class);
-        clickRow(pick.findViewById(R.id.at_pick_address_list), "李二");
+        PickAddressActivity pick = forResult(detail, PickAddressActivity.class);
+        ListView addresses = pick.findViewById(R.id.at_pick_address_list);
+        row(addresses, "王一");
+        pick.findViewById(R.id.view_add_new_address).performClick();
+        EditDeliveryAddressActivity add = forResult(pick, EditDeliveryAddressActivity.class);
+        add.findViewById(R.id.at_edit_delivery_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_address_confirm).performClick();
+        AddressTest.fill(add, "李二", "13800000002", "南京路2号", "200000");
+        waitUntil(add::isFinishing);
+        giveResult(pick, add);
+        clickRow(addresses, "李二");
         waitUntil(pick::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
-        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        giveResult(detail, pick);
         waitForText(detail, "收件人：李二");
-        assertTrue(shown(detail).contains("收件地址：  上海市 上海市 黄浦区 南京路2号"));
+        assertTrue(shown(detail).contains("收件地址：  北京市 北京市 东城区 南京路2号"));
 
         JSONObject order = (JSONObject) ((JSONArray) api("myorders", "token", token)).get(0);
         assertEquals("李二", order.getString("deliverName"));

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.os.auction.R;
 import com.os.auction.activity.BaseAuctionDetailActivity;
 import com.os.auction.activity.GuessAuctionDetailActivity;
+import com.os.auction.activity.LoginActivity;
 import com.os.auction.activity.MyRemindActivity;
 import com.os.auction.activity.RebateAuctionDetailActivity;
 import com.os.auction.activity.RemindSettingActivity;
@@ -54,7 +56,7 @@ public class RemindTest extends MineTestBase {
         BaseAuctionDetailActivity.startForShowDetail(tabs, 102L, AuctionType.Rebate);
         RebateAuctionDetailActivity detail = next(RebateAuctionDetailActivity.class);
         waitForText(detail, "智能手表");
-        View follow = detail.findViewById(R.id.view_auction_info_concern);
+        CheckBox follow = detail.findViewById(R.id.view_auction_info_concern);
         follow.performClick();
         waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, ((JSONArray) api("myconcerns", "token", token)).size());
@@ -153,7 +155,35 @@ public class RemindTest extends MineTestBase {
         ListView list = ((PullToRefreshListView) reminds.findViewById(R.id.at_my_remind_refresh)).getRefreshableView();
         row(list, "智能手表");
         row(list, "空气净化器");
-        assertFalse(texts(list).isEmpty());
+    }
+
+    @Test
+    public void followNeedsALoginIsOffOnEndedAuctionsAndCountsWhenTheServerHadIt() throws Exception {
+        TabActivity tabs = start(TabActivity.class);
+        BaseAuctionDetailActivity.startForShowDetail(tabs, 102L, AuctionType.Rebate);
+        RebateAuctionDetailActivity detail = next(RebateAuctionDetailActivity.class);
+        waitForText(detail, "智能手表");
+        CheckBox follow = detail.findViewById(R.id.view_auction_info_concern);
+        follow.performClick();
+        next(LoginActivity.class);
+        assertFalse(follow.isChecked());
+
+        BaseAuctionDetailActivity.startForShowDetail(tabs, 104L, AuctionType.Rebate);
+        RebateAuctionDetailActivity ended = next(RebateAuctionDetailActivity.class);
+        waitForText(ended, "机械键盘");
+        assertFalse(ended.findViewById(R.id.view_auction_info_concern).isEnabled());
+
+        // Followed on another device after the app had loaded the reminders: the server's repeat counts as followed.
+        String mobile = freshMobile(4);
+        String token = newUser(mobile);
+        logIn(mobile, "abc123");
+        long settled = System.currentTimeMillis() + 1500; // the reminders the login fetches are in
+        waitUntil(() -> System.currentTimeMillis() > settled);
+        api("concernit", "token", token, "aid", 102, "type", 2, "reminderType", 2, "isAdd", 1, "initiative", 1);
+        follow.performClick();
+        waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(follow.isChecked());
+        assertEquals(1, alarms().getScheduledAlarms().size());
     }
 
     private static JSONObject concern(String token, long aid) {
