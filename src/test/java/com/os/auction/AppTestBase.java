@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,12 +15,17 @@ import android.widget.TextView;
 import com.os.auction.activity.LoginActivity;
 import com.os.auction.bo.UserInfoBo;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.AuctionServer;
@@ -32,6 +38,8 @@ import backend.AuctionServer;
 public abstract class AppTestBase {
 
     protected static AuctionServer server;
+
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() {
@@ -70,11 +78,45 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T start(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return start(type, new Intent(app(), type));
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return launch(type, intent).get();
+    }
+
+    /** Creates, starts and resumes the screen; it is ended after the test. */
+    protected static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(controller);
+        return controller;
+    }
+
+    /**
+     * Ends the screens the test started, whose ticks and bus subscriptions would otherwise reach into
+     * the next test, and runs what is left on the main looper: among it ButterKnife's re-enabling of
+     * clicks, which would otherwise be dropped with the looper's queue.
+     */
+    @After
+    public void endScreens() {
+        // Android closes the windows an activity leaves open when it is destroyed; Robolectric does not.
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = STARTED.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        STARTED.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view, then runs the main looper as the next frame would. */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in through the login screen as its user does, and returns once the app holds the user. */
@@ -82,8 +124,8 @@ public abstract class AppTestBase {
         LoginActivity login = start(LoginActivity.class);
         ((EditText) login.findViewById(R.id.at_login_phone_number_et)).setText(mobile);
         ((EditText) login.findViewById(R.id.at_login_pw_et)).setText(password);
-        login.findViewById(R.id.at_login_btn).performClick();
-        waitUntil(UserInfoBo::isLogin);
+        click(login, R.id.at_login_btn);
+        waitUntil(() -> UserInfoBo.isLogin() && mobile.equals(UserInfoBo.getUserInfo().getMobile()));
     }
 
     /** Builds the activity that the app started last, after checking its class. */

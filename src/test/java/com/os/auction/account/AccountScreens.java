@@ -27,38 +27,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 abstract class AccountScreens extends AppTestBase {
 
     private static final AtomicInteger COUNTER = new AtomicInteger();
-    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
-
-    /**
-     * Ends the screens the test started. Their countdowns and ticks would otherwise keep posting to
-     * the main looper and lay out their old windows while the next test is being set up.
-     */
-    @After
-    public void destroyStartedScreens() {
-        for (int i = STARTED.size() - 1; i >= 0; i--) {
-            STARTED.get(i).pause().stop().destroy();
-        }
-        STARTED.clear();
-    }
-
-    static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        STARTED.add(controller);
-        return controller;
-    }
-
-    protected static <T extends Activity> T start(Class<T> type) {
-        return launch(type, new Intent(app(), type)).get();
-    }
-
-    /** Builds the screen the app started last, after checking its class. */
-    protected static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + ", started " + intent);
-        }
-        return launch(type, intent).get();
-    }
 
     /** A phone number no other test uses. */
     static String freshMobile() {
@@ -67,12 +35,6 @@ abstract class AccountScreens extends AppTestBase {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Taps the view; then runs the main looper, which lets ButterKnife take the next tap. */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String toast() {

@@ -80,7 +80,7 @@ public class HomeAndTabsTest extends AuctionTestBase {
 
     @Test
     public void bannersOpenAnAuctionAListAWebPageOrTheTreasureScreen() throws Exception {
-        ActivityController<TabActivity> controller = Robolectric.buildActivity(TabActivity.class).setup();
+        ActivityController<TabActivity> controller = launch(TabActivity.class, new Intent(app(), TabActivity.class));
         TabActivity tabs = controller.get();
         View home = fragment(tabs, HomeFragment.class).getView();
         JSONArray banners = api("indexpic").getJSONArray("obj");

@@ -22,10 +22,10 @@ public class CouponTest extends MineTestBase {
         String mobile = freshMobile(3);
         String token = newUser(mobile);
         // The 50 yuan rebate coupon pays the deposit of a bid on the coffee machine: it is used.
-        server.startAuction(103);
-        JSONObject coffee = (JSONObject) api("auction", "pid", 103);
+        long aid = server.copyAuction(103);
+        JSONObject coffee = (JSONObject) api("auction", "pid", aid);
         JSONArray coupons = (JSONArray) api("mycoupon", "token", token, "type", 2, "money", 20);
-        api("retbid", "token", token, "pid", 103, "payType", 4, "info", coupons.getJSONObject(0).getLongValue("id"),
+        api("retbid", "token", token, "pid", aid, "payType", 4, "info", coupons.getJSONObject(0).getLongValue("id"),
                 "money", coffee.getIntValue("bidCnt") == 0 ? 200 : coffee.getIntValue("curPrice") + 20);
         logIn(mobile, "abc123");
 

@@ -30,12 +30,6 @@ public abstract class MineTestBase extends AppTestBase {
 
     private static final AtomicInteger COUNTER = new AtomicInteger();
 
-    /** Runs what the last click posted (ButterKnife turns clicks back on so), before the looper is reset. */
-    @After
-    public void runPostedTasks() {
-        waitUntil(() -> true);
-    }
-
     /** Calls the server as another client would (setup only): the answer's obj; fails unless code 1. */
     protected static Object api(String name, Object... pairs) throws Exception {
         StringBuilder form = new StringBuilder();

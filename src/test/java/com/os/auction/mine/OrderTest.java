@@ -23,13 +23,13 @@ import org.robolectric.shadows.ShadowDialog;
 /** My orders, an order's detail with its delivery address, and choosing another address for it. */
 public class OrderTest extends MineTestBase {
 
-    /** A fresh user who won the guess auction 203 (guessed its price, paid the deposit with a coupon). */
+    /** A fresh user who won a copy of the guess auction 203 (guessed its price, paid the deposit with a coupon). */
     private static String userWithOrder(String mobile) throws Exception {
         String token = newUser(mobile);
-        server.startAuction(203);
-        api("guessprice", "token", token, "pid", 203, "money", 2199);
+        long aid = server.copyAuction(203);
+        api("guessprice", "token", token, "pid", aid, "money", 2199);
         JSONArray coupons = (JSONArray) api("mycoupon", "token", token, "type", 3, "money", 200);
-        api("guessDeposit", "token", token, "aucId", 203, "money", 200, "payType", 4,
+        api("guessDeposit", "token", token, "aucId", aid, "money", 200, "payType", 4,
                 "info", coupons.getJSONObject(0).getLongValue("id"));
         return token;
     }

@@ -86,8 +86,9 @@ public class RemindTest extends MineTestBase {
         String mobile = freshMobile(4);
         String token = newUser(mobile);
         logIn(mobile, "abc123");
+        long aid = server.copyAuction(202);
 
-        BaseAuctionDetailActivity.startForShowDetail(start(TabActivity.class), 202L, AuctionType.Guess);
+        BaseAuctionDetailActivity.startForShowDetail(start(TabActivity.class), aid, AuctionType.Guess);
         GuessAuctionDetailActivity guess = next(GuessAuctionDetailActivity.class);
         waitForText(guess, "立即竞猜");
         guess.findViewById(R.id.view_guess_btn_left_btn).performClick();
@@ -96,8 +97,8 @@ public class RemindTest extends MineTestBase {
         }
         guess.findViewById(R.id.keyboard_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_configurable_positive_btn).performClick();
-        waitUntil(() -> concern(token, 202) != null);
-        assertEquals(0, concern(token, 202).getIntValue("initiative"));
+        waitUntil(() -> concern(token, aid) != null);
+        assertEquals(0, concern(token, aid).getIntValue("initiative"));
 
         // A bid placed with the balance; its result comes over the socket to the open detail.
         api("recharge", "token", token, "money", 1000, "t", 2);

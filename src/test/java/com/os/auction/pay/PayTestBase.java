@@ -76,7 +76,6 @@ public abstract class PayTestBase extends AppTestBase {
     protected static String freshUser(int balance, boolean payPwd, boolean identified) throws Exception {
         String token = newUser(balance, payPwd, identified);
         logIn(mobile, "abc123");
-        waitUntil(() -> mobile.equals(UserInfoBo.getUserInfo().getMobile()));
         return token;
     }
 
@@ -101,12 +100,6 @@ public abstract class PayTestBase extends AppTestBase {
 
     protected static void waitForToast(String text) {
         waitUntil(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-    }
-
-    /** Taps the view, then lets the main looper run (ButterKnife's click debouncing is re-armed there). */
-    protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the row of the list that shows the text, and taps it. */
