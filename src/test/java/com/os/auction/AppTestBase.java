@@ -1,5 +1,6 @@
 package com.os.auction;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,9 @@ import android.widget.TextView;
 import com.os.auction.activity.LoginActivity;
 import com.os.auction.bo.UserInfoBo;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -24,6 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -117,6 +129,55 @@ public abstract class AppTestBase {
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Calls the server's API as another client would (a test's set-up and checks) and gives the
+     * answer's obj; fails unless the server answers success.
+     */
+    protected static Object api(String name, Object... pairs) {
+        StringBuilder form = new StringBuilder("clientType=1&version=3");
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.append('&').append(pairs[i]).append('=')
+                    .append(URLEncoder.encode(String.valueOf(pairs[i + 1]), StandardCharsets.UTF_8));
+        }
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/" + name)
+                    .openConnection(Proxy.NO_PROXY);
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            JSONObject answer = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals(name + ": " + answer, 1, answer.getIntValue("code"));
+            return answer.get("obj");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * Registers the phone at the server (password abc123) as another client would, with the pay
+     * password 123456 and a balance recharged and confirmed as the payment provider does, and
+     * real-name checked, where asked; gives its token.
+     */
+    protected static String newUser(String mobile, int balance, boolean payPassword, boolean identified) {
+        api("smscode", "mobile", mobile, "smsCodeType", 1);
+        String token = ((JSONObject) api("regist", "mobile", mobile, "pwd", "abc123",
+                "validcode", server.lastSmsCode(mobile))).getString("token");
+        if (payPassword) {
+            api("smscode", "mobile", mobile, "smsCodeType", 2);
+            api("paypwd", "mobile", mobile, "paypwd", "123456", "validcode", server.lastSmsCode(mobile));
+        }
+        if (balance > 0) {
+            api("recharge", "token", token, "t", 2, "money", balance);
+            List<String> pending = server.pendingPayments();
+            server.confirmPayment(pending.get(pending.size() - 1));
+        }
+        if (identified) {
+            api("identify", "token", token, "realname", "李小四", "cardno", "110101199001011235");
+        }
+        return token;
     }
 
     /** Logs in through the login screen as its user does, and returns once the app holds the user. */

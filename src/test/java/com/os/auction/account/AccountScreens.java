@@ -1,10 +1,6 @@
 package com.os.auction.account;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.os.auction.AppTestBase;
@@ -13,13 +9,8 @@ import com.os.auction.activity.LoginActivity;
 import com.os.auction.activity.RegisterActivity;
 import com.os.auction.bo.UserInfoBo;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 

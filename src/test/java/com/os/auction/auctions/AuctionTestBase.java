@@ -10,14 +10,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.os.auction.AppTestBase;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -25,8 +21,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.URI;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
@@ -37,38 +31,13 @@ abstract class AuctionTestBase extends AppTestBase {
 
     private static final AtomicInteger counter = new AtomicInteger();
 
-    /** Calls the server's API directly (test set-up only) and gives its answer. */
-    static JSONObject api(String name, String... pairs) {
-        StringBuilder form = new StringBuilder("clientType=1&version=3");
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], StandardCharsets.UTF_8));
-        }
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/" + name).openConnection(Proxy.NO_PROXY);
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-            try (InputStream in = c.getInputStream()) {
-                return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            }
-        } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
-    }
-
     /**
      * A user of its own (password abc123, pay password 123456, 10000 in the balance), registered and
      * funded at the server as the account screens would do it; the app is then logged in as it.
      */
     static String newUserLoggedIn(String prefix) {
         String mobile = prefix + String.format("%05d", counter.incrementAndGet());
-        api("smscode", "mobile", mobile, "smsCodeType", "1");
-        String token = api("regist", "mobile", mobile, "pwd", "abc123", "validcode", server.lastSmsCode(mobile))
-                .getJSONObject("obj").getString("token");
-        api("smscode", "mobile", mobile, "smsCodeType", "2");
-        api("paypwd", "mobile", mobile, "paypwd", "123456", "validcode", server.lastSmsCode(mobile));
-        api("recharge", "token", token, "t", "2", "money", "10000");
-        List<String> pending = server.pendingPayments();
-        server.confirmPayment(pending.get(pending.size() - 1));
+        newUser(mobile, 10000, true, false);
         logIn(mobile, "abc123");
         return mobile;
     }

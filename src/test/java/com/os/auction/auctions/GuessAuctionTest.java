@@ -2,7 +2,6 @@ package com.os.auction.auctions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.os.auction.R;
 import com.os.auction.activity.BaseAuctionDetailActivity;
@@ -84,8 +84,7 @@ public class GuessAuctionTest extends AuctionTestBase {
         ShadowDialog.reset();
         detail.findViewById(R.id.view_guess_btn_left_btn).performClick();
         assertEquals(View.GONE, detail.findViewById(R.id.at_guess_detail_keyboard).getVisibility());
-        assertEquals(5, api("aucdetail", "pid", "" + LAMP, "token", com.os.auction.bo.UserInfoBo.getUserToken())
-                .getJSONObject("obj").getJSONObject("auctionDetail").getJSONArray("userRecords").size());
+        assertEquals(5, ((JSONObject) api("aucdetail", "pid", "" + LAMP, "token", com.os.auction.bo.UserInfoBo.getUserToken())).getJSONObject("auctionDetail").getJSONArray("userRecords").size());
 
         // a coming auction can't be guessed yet; an ended one shows no guess part
         detail = open(PREVIEW);

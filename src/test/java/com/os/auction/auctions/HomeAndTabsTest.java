@@ -27,7 +27,6 @@ import com.os.auction.fragment.HomeFragment;
 import com.os.auction.pojo.Auction;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,18 +43,18 @@ public class HomeAndTabsTest extends AuctionTestBase {
         View home = fragment(tabs, HomeFragment.class).getView();
         waitForText(tabs, "无线降噪耳机");
 
-        JSONObject stats = api("indexStatistics").getJSONObject("obj");
+        JSONObject stats = (JSONObject) api("indexStatistics");
         String shown = texts(home);
         assertTrue(shown, shown.contains(stats.getIntValue("auctionCount") + "\n可赚钱拍品数"));
         assertTrue(shown, shown.contains(stats.getIntValue("rebateCount") + "\n已获利人数"));
         assertTrue(shown, shown.contains("\n拍品平均可获利"));
 
         List<Auction> rows = rows(home.findViewById(R.id.fragment_home_refresh));
-        assertEquals(api("auclist", "t", "0").getJSONArray("obj").size(), rows.size());
+        assertEquals(((JSONArray) api("auclist", "t", "0")).size(), rows.size());
         for (int i = 1; i < rows.size(); i++) {
             assertFalse("finished before unfinished", rows.get(i - 1).isFinished() && !rows.get(i).isFinished());
         }
-        assertEquals(api("indexpic").getJSONArray("obj").size(), bannerPager(home).getAdapter().getCount());
+        assertEquals(((JSONArray) api("indexpic")).size(), bannerPager(home).getAdapter().getCount());
     }
 
     @Test
@@ -75,7 +74,7 @@ public class HomeAndTabsTest extends AuctionTestBase {
 
         tapLink(home.findViewById(R.id.view_loading_prompt));
         waitUntil(() -> loading.getVisibility() == View.GONE);
-        assertEquals(api("auclist", "t", "0").getJSONArray("obj").size(), rows(list).size());
+        assertEquals(((JSONArray) api("auclist", "t", "0")).size(), rows(list).size());
     }
 
     @Test
@@ -83,7 +82,7 @@ public class HomeAndTabsTest extends AuctionTestBase {
         ActivityController<TabActivity> controller = launch(TabActivity.class, new Intent(app(), TabActivity.class));
         TabActivity tabs = controller.get();
         View home = fragment(tabs, HomeFragment.class).getView();
-        JSONArray banners = api("indexpic").getJSONArray("obj");
+        JSONArray banners = (JSONArray) api("indexpic");
         waitUntil(() -> bannerPager(home).getAdapter() != null);
         shadowOf(app()).clearNextStartedActivities();
 
@@ -122,7 +121,7 @@ public class HomeAndTabsTest extends AuctionTestBase {
         tabs.findViewById(R.id.view_tab_rebate).performClick();
         assertEquals(1, pager(tabs).getCurrentItem());
         PullToRefreshListView rebate = listOf(tabs, AuctionType.Rebate);
-        waitUntil(() -> rows(rebate).size() == api("auclist", "t", "2").getJSONArray("obj").size());
+        waitUntil(() -> rows(rebate).size() == ((JSONArray) api("auclist", "t", "2")).size());
         for (Auction a : rows(rebate)) {
             assertEquals(AuctionType.Rebate, a.getType());
         }
@@ -132,7 +131,7 @@ public class HomeAndTabsTest extends AuctionTestBase {
         tabs.findViewById(R.id.view_tab_guess).performClick();
         assertEquals(2, pager(tabs).getCurrentItem());
         PullToRefreshListView guess = listOf(tabs, AuctionType.Guess);
-        waitUntil(() -> rows(guess).size() == api("auclist", "t", "3").getJSONArray("obj").size());
+        waitUntil(() -> rows(guess).size() == ((JSONArray) api("auclist", "t", "3")).size());
         shown = rowTexts(guess);
         assertTrue(shown, shown.contains("猜价中") && shown.contains("次竞猜"));
 

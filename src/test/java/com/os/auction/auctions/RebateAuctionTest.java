@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.os.auction.R;
@@ -101,7 +102,7 @@ public class RebateAuctionTest extends AuctionTestBase {
         assertTrue(bid.isFinishing());
 
         assertEquals(uid, auction(SPEAKER).getLongValue("curUid"));
-        assertEquals(1, api("mycoupon", "token", UserInfoBo.getUserToken()).getJSONArray("obj").stream()
+        assertEquals(1, ((JSONArray) api("mycoupon", "token", UserInfoBo.getUserToken())).stream()
                 .filter(c -> ((JSONObject) c).getIntValue("type") == 2 && ((JSONObject) c).getIntValue("status") == 1).count());
     }
 
@@ -151,7 +152,7 @@ public class RebateAuctionTest extends AuctionTestBase {
     }
 
     private static JSONObject auction(long pid) {
-        return api("auction", "pid", "" + pid).getJSONObject("obj");
+        return (JSONObject) api("auction", "pid", "" + pid);
     }
 
     private static long lowestBid(JSONObject a) {

@@ -29,7 +29,7 @@ public class AddressTest extends MineTestBase {
     @Test
     public void addEditSetDefaultAndDeleteAddresses() throws Exception {
         String mobile = freshMobile(2);
-        String token = newUser(mobile);
+        String token = newUser(mobile, 0, false, false);
         api("addaddr", "token", token, "name", "王一", "phone", "13800000001", "region", "北京市 北京市 东城区",
                 "address", "长安街1号", "zipCode", "100000", "isDefault", 1);
         logIn(mobile, "abc123");

@@ -20,7 +20,7 @@ public class CouponTest extends MineTestBase {
     @Test
     public void newCouponsShowARedPointUntilMyCouponsOpensWithItsThreeTabs() throws Exception {
         String mobile = freshMobile(3);
-        String token = newUser(mobile);
+        String token = newUser(mobile, 0, false, false);
         // The 50 yuan rebate coupon pays the deposit of a bid on the coffee machine: it is used.
         long aid = server.copyAuction(103);
         JSONObject coffee = (JSONObject) api("auction", "pid", aid);

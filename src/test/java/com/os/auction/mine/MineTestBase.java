@@ -10,51 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.os.auction.AppTestBase;
 import com.os.auction.R;
 import com.os.auction.activity.TabActivity;
 
-import org.junit.After;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Helpers of the "mine" tests: fresh users made straight on the server, the Mine tab, list rows. */
 public abstract class MineTestBase extends AppTestBase {
 
     private static final AtomicInteger COUNTER = new AtomicInteger();
-
-    /** Calls the server as another client would (setup only): the answer's obj; fails unless code 1. */
-    protected static Object api(String name, Object... pairs) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.append(form.length() == 0 ? "" : "&").append(pairs[i]).append('=')
-                    .append(URLEncoder.encode(String.valueOf(pairs[i + 1]), "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/" + name).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject answer = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        if (answer.getIntValue("code") != 1) {
-            throw new AssertionError(name + ": " + answer);
-        }
-        return answer.get("obj");
-    }
-
-    /** Registers a fresh phone on the server (password abc123) and gives its token. */
-    protected static String newUser(String mobile) throws Exception {
-        api("smscode", "mobile", mobile, "smsCodeType", 1);
-        api("regist", "mobile", mobile, "pwd", "abc123", "validcode", server.lastSmsCode(mobile));
-        return ((JSONObject) api("login", "mobile", mobile, "pwd", "abc123")).getString("token");
-    }
 
     /** A phone no other test uses: 13912 + a two-digit class mark + a counter. */
     protected static String freshMobile(int classMark) {

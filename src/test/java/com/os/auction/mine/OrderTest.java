@@ -25,7 +25,7 @@ public class OrderTest extends MineTestBase {
 
     /** A fresh user who won a copy of the guess auction 203 (guessed its price, paid the deposit with a coupon). */
     private static String userWithOrder(String mobile) throws Exception {
-        String token = newUser(mobile);
+        String token = newUser(mobile, 0, false, false);
         long aid = server.copyAuction(203);
         api("guessprice", "token", token, "pid", aid, "money", 2199);
         JSONArray coupons = (JSONArray) api("mycoupon", "token", token, "type", 3, "money", 200);

@@ -47,7 +47,7 @@ public class RemindTest extends MineTestBase {
     @Test
     public void followFromTheDetailShowsInMyRemindsWithARedPointAndUnfollowUndoesIt() throws Exception {
         String mobile = freshMobile(4);
-        String token = newUser(mobile);
+        String token = newUser(mobile, 0, false, false);
         logIn(mobile, "abc123");
         TabActivity tabs = openMine();
         View point = tabs.findViewById(R.id.fg_mine_remind_red_point);
@@ -84,13 +84,13 @@ public class RemindTest extends MineTestBase {
     @Test
     public void aGuessOrABidFollowsItsAuction() throws Exception {
         String mobile = freshMobile(4);
-        String token = newUser(mobile);
+        String token = newUser(mobile, 0, false, false);
         logIn(mobile, "abc123");
         long aid = server.copyAuction(202);
 
         BaseAuctionDetailActivity.startForShowDetail(start(TabActivity.class), aid, AuctionType.Guess);
         GuessAuctionDetailActivity guess = next(GuessAuctionDetailActivity.class);
-        waitForText(guess, "立即竞猜");
+        waitForText(guess, "空气净化器");
         guess.findViewById(R.id.view_guess_btn_left_btn).performClick();
         for (int key : new int[]{R.id.keyboard_n5, R.id.keyboard_n0, R.id.keyboard_n0}) {
             guess.findViewById(key).performClick();
@@ -121,7 +121,7 @@ public class RemindTest extends MineTestBase {
     @Test
     public void theAlarmOfAFollowedAuctionNotifiesUnlessRemindersAreOff() throws Exception {
         String mobile = freshMobile(4);
-        String token = newUser(mobile);
+        String token = newUser(mobile, 0, false, false);
         api("concernit", "token", token, "aid", 102, "type", 2, "reminderType", 2, "isAdd", 1, "initiative", 1);
         api("concernit", "token", token, "aid", 202, "type", 3, "reminderType", 2, "isAdd", 1, "initiative", 1);
         logIn(mobile, "abc123");
@@ -176,7 +176,7 @@ public class RemindTest extends MineTestBase {
 
         // Followed on another device after the app had loaded the reminders: the server's repeat counts as followed.
         String mobile = freshMobile(4);
-        String token = newUser(mobile);
+        String token = newUser(mobile, 0, false, false);
         logIn(mobile, "abc123");
         long settled = System.currentTimeMillis() + 1500; // the reminders the login fetches are in
         waitUntil(() -> System.currentTimeMillis() > settled);

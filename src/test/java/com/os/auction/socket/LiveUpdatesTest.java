@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.os.auction.AppTestBase;
 import com.os.auction.R;
@@ -30,14 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -76,7 +67,7 @@ public class LiveUpdatesTest extends AppTestBase {
         waitForText(detail, "当前价(元)");
 
         long price = bidElsewhere(token(freshUser()), 101);
-        JSONObject auction = api("auction", "pid", "101").getJSONObject("obj");
+        JSONObject auction = (JSONObject) api("auction", "pid", "101");
         waitForText(detail, price + "\n当前价(元)");
         String bidders = auction.getIntValue("userCnt") + " 人待出价";
         waitUntil(() -> rows(tabs, "无线降噪耳机").stream().filter(row -> texts(row).contains(bidders)).count() == 2);
@@ -113,7 +104,7 @@ public class LiveUpdatesTest extends AppTestBase {
         detail.findViewById(R.id.keyboard_confirm).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         String message = texts(dialog.getWindow().getDecorView());
-        JSONObject auction = api("auction", "pid", "102").getJSONObject("obj");
+        JSONObject auction = (JSONObject) api("auction", "pid", "102");
         double deposit = nextPrice(auction) - auction.getDoubleValue("startPrice") + auction.getDoubleValue("step");
         assertTrue(message, message.contains("需追加保证金" + MoneyFormatter.formatMoney(deposit - held) + "元"));
     }
@@ -178,7 +169,7 @@ public class LiveUpdatesTest extends AppTestBase {
 
     /** Bids the lowest price on a rebate auction through AliPay, as another device would; returns the price. */
     private static long bidElsewhere(String token, long pid) {
-        long price = nextPrice(api("auction", "pid", String.valueOf(pid)).getJSONObject("obj"));
+        long price = nextPrice((JSONObject) api("auction", "pid", String.valueOf(pid)));
         api("insertDepositRecord", "token", token, "aucId", String.valueOf(pid), "type", "2", "t", "2",
                 "price", String.valueOf(price));
         assertTrue(server.confirmPayment(last(server.pendingPayments())));
@@ -186,19 +177,17 @@ public class LiveUpdatesTest extends AppTestBase {
     }
 
     private static JSONObject detailOf(String token, long pid) {
-        return api("aucdetail", "token", token, "pid", String.valueOf(pid))
-                .getJSONObject("obj").getJSONObject("auctionDetail");
+        return ((JSONObject) api("aucdetail", "token", token, "pid", String.valueOf(pid))).getJSONObject("auctionDetail");
     }
 
     private static String freshUser() {
         String mobile = String.format("13713%06d", ++counter);
-        api("smscode", "mobile", mobile, "smsCodeType", "1");
-        api("regist", "mobile", mobile, "pwd", "abc123", "validcode", server.lastSmsCode(mobile));
+        newUser(mobile, 0, false, false);
         return mobile;
     }
 
     private static String token(String mobile) {
-        return api("login", "mobile", mobile, "pwd", "abc123").getJSONObject("obj").getString("token");
+        return ((JSONObject) api("login", "mobile", mobile, "pwd", "abc123")).getString("token");
     }
 
     /** Runs the main looper's due tasks for that much wall-clock time. */
@@ -216,29 +205,6 @@ public class LiveUpdatesTest extends AppTestBase {
 
     private static String last(List<String> list) {
         return list.get(list.size() - 1);
-    }
-
-    /** Calls the server's API and checks that it answered success. */
-    private static JSONObject api(String name, String... pairs) {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(pairs[i]).append('=')
-                    .append(URLEncoder.encode(pairs[i + 1], StandardCharsets.UTF_8));
-        }
-        try {
-            HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
-                            URI.create(server.baseUrl() + "/api/" + name))
-                    .header("Content-Type", "application/x-www-form-urlencoded")
-                    .POST(HttpRequest.BodyPublishers.ofString(form.toString())).build(),
-                    HttpResponse.BodyHandlers.ofString());
-            JSONObject json = JSON.parseObject(response.body());
-            assertEquals(name + ": " + json, 1, json.getIntValue("code"));
-            return json;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Runs the main looper on, half a second of its time at a step, until the condition holds. */
