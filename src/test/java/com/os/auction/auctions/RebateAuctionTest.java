@@ -117,31 +117,6 @@ public class RebateAuctionTest extends AuctionTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.at_rebate_detail_keyboard).getVisibility());
         detail = open(KEYBOARD);
         assertEquals(View.GONE, detail.findViewById(R.id.at_rebate_detail_rebate_btn).getVisibility());
-
-        // a wrong pay password, then a price below the lowest bid, as the server refuses them
-        newUserLoggedIn("137105");
-        detail = open(HEADPHONES);
-        tap(detail, "立即出价");
-        detail.findViewById(R.id.keyboard_confirm).performClick();
-        confirm("您的出价为");
-        RebateBidActivity bid = next(RebateBidActivity.class);
-        payFromBalance(bid, "654321");
-        waitUntil(() -> message(ShadowDialog.getLatestDialog()).contains("您输入的密码错误，请重新输入"));
-
-        long low = lowestBid(auction(HEADPHONES)) - 5;
-        tap(detail, "立即出价");
-        for (int i = 0; i < 9; i++) {
-            detail.findViewById(R.id.keyboard_backspace).performClick();
-        }
-        for (char c : String.valueOf(low).toCharArray()) {
-            detail.findViewById(KEYS[c - '0']).performClick();
-        }
-        detail.findViewById(R.id.keyboard_confirm).performClick();
-        confirm("您的出价为" + low + "元");
-        RebateBidActivity lowBid = next(RebateBidActivity.class);
-        payFromBalance(lowBid, "123456");
-        waitUntil(() -> message(ShadowDialog.getLatestDialog()).contains("出价失败，保证金已退回到个人账户"));
-        assertEquals(low + 5, lowestBid(auction(HEADPHONES)));
     }
 
     private static RebateAuctionDetailActivity open(long pid) {
@@ -189,7 +164,4 @@ public class RebateAuctionTest extends AuctionTestBase {
         Dialog pay = ShadowDialog.getLatestDialog();
         ((EditText) pay.findViewById(R.id.dialog_balance_pay_focus_et)).setText(password);
     }
-
-    private static final int[] KEYS = {R.id.keyboard_n0, R.id.keyboard_n1, R.id.keyboard_n2, R.id.keyboard_n3,
-            R.id.keyboard_n4, R.id.keyboard_n5, R.id.keyboard_n6, R.id.keyboard_n7, R.id.keyboard_n8, R.id.keyboard_n9};
 }

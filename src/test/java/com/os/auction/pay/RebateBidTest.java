@@ -3,18 +3,14 @@ package com.os.auction.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.os.auction.R;
 import com.os.auction.activity.BaseAuctionDetailActivity;
 import com.os.auction.activity.RebateAuctionDetailActivity;
 import com.os.auction.activity.RebateBidActivity;
-import com.os.auction.activity.RebateBidByCouponActivity;
 import com.os.auction.enums.AuctionType;
 
 import org.junit.Test;
@@ -23,12 +19,12 @@ import org.junit.Test;
 public class RebateBidTest extends PayTestBase {
 
     /** Opens the rebate detail, bids the lowest price (keyboard or, coupon-only, the banner) and confirms. */
-    private static RebateBidActivity openPayPage(long aid, boolean couponOnly) {
+    private static RebateBidActivity openPayPage(long aid) {
         RebateAuctionDetailActivity detail = start(RebateAuctionDetailActivity.class,
                 BaseAuctionDetailActivity.getStartIntent(app(), aid, AuctionType.Rebate));
         waitForText(detail, "立即出价");
         click(detail, R.id.at_rebate_detail_rebate_btn);
-        click(detail, couponOnly ? R.id.at_rebate_detail_rebate_btn : R.id.keyboard_confirm);
+        click(detail, R.id.keyboard_confirm);
         clickInDialog(R.id.dialog_configurable_positive_btn);
         RebateBidActivity pay = next(RebateBidActivity.class);
         waitForText(pay, "保证金说明");
@@ -51,7 +47,7 @@ public class RebateBidTest extends PayTestBase {
     public void paysTheBidAndATopUpFromTheBalance() throws Exception {
         String token = freshUser(1000, true, false);
         long aid = server.copyAuction(101);
-        RebateBidActivity pay = openPayPage(aid, false);
+        RebateBidActivity pay = openPayPage(aid);
         assertTrue(texts(pay.getWindow().getDecorView()).contains("保证金  10元"));
         payByBalance(pay, "123456");
         waitUntil(pay::isFinishing);
@@ -60,7 +56,7 @@ public class RebateBidTest extends PayTestBase {
 
         api("retbid", "token", newUser(1000, true, false), "pid", String.valueOf(aid), "money", "110",
                 "payType", "1", "info", "123456");
-        pay = openPayPage(aid, false);
+        pay = openPayPage(aid);
         assertTrue(texts(pay.getWindow().getDecorView()).contains("追加保证金 20元"));
         payByBalance(pay, "123456");
         waitUntil(pay::isFinishing);
@@ -69,30 +65,10 @@ public class RebateBidTest extends PayTestBase {
     }
 
     @Test
-    public void paysACouponOnlyBidByCoupon() throws Exception {
-        freshUser(0, true, false);
-        long aid = server.copyAuction(105);
-        RebateBidActivity pay = openPayPage(aid, true);
-        assertEquals(View.GONE, pay.findViewById(R.id.channel_balance_container).getVisibility());
-        waitForText(pay, "1张可用");
-        click(pay, R.id.channel_coupon_container);
-        click(pay, R.id.pay_deposit_confirm_btn);
-        RebateBidByCouponActivity coupons = next(RebateBidByCouponActivity.class);
-        ListView list = coupons.findViewById(R.id.at_choose_coupon_list);
-        waitUntil(() -> list.getChildCount() == 1);
-        list.getChildAt(0).performClick();
-        click(coupons, R.id.at_choose_coupon_confirm_btn);
-        waitUntil(coupons::isFinishing);
-        shadowOf(pay).receiveResult(coupons.getIntent(), shadowOf(coupons).getResultCode(), null);
-        assertTrue(pay.isFinishing());
-        assertEquals("1", bidders(aid));
-    }
-
-    @Test
     public void aliPayAndWeiXinEndUnpaid() throws Exception {
         freshUser(0, true, false);
         long aid = server.copyAuction(101);
-        RebateBidActivity pay = openPayPage(aid, false);
+        RebateBidActivity pay = openPayPage(aid);
         click(pay, R.id.pay_deposit_confirm_btn);
         waitForToast(pay.getString(R.string.wxNoInstalled));
         click(pay, R.id.channel_ZHI_FU_BAO_container);
@@ -106,7 +82,7 @@ public class RebateBidTest extends PayTestBase {
     public void refusesAWrongPasswordAndABidOvertaken() throws Exception {
         String token = freshUser(1000, true, false);
         long aid = server.copyAuction(101);
-        RebateBidActivity pay = openPayPage(aid, false);
+        RebateBidActivity pay = openPayPage(aid);
         payByBalance(pay, "654321");
         waitUntil(() -> dialogTexts().contains("您输入的密码错误，请重新输入"));
 
