@@ -54,6 +54,7 @@ public class HomeAndTabsTest extends AuctionTestBase {
         for (int i = 1; i < rows.size(); i++) {
             assertFalse("finished before unfinished", rows.get(i - 1).isFinished() && !rows.get(i).isFinished());
         }
+        waitUntil(() -> bannerPager(home).getAdapter() != null);
         assertEquals(((JSONArray) api("indexpic")).size(), bannerPager(home).getAdapter().getCount());
     }
 

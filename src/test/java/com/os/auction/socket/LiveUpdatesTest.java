@@ -135,6 +135,7 @@ public class LiveUpdatesTest extends AppTestBase {
         View minePoint = tabs.findViewById(R.id.fg_mine_my_coupon_red_point);
         View tabPoint = tabs.findViewById(R.id.tab_red_point);
         waitUntil(() -> minePoint.getVisibility() == View.VISIBLE); // the welcome coupons
+        runFor(500); // lets every count asked for at the start come back before the count is reset
         tabs.findViewById(R.id.fg_mine_my_coupon_container).performClick();
         waitForText(next(MyCouponActivity.class), "免保证金券");
         waitUntil(() -> minePoint.getVisibility() != View.VISIBLE && tabPoint.getVisibility() != View.VISIBLE);
