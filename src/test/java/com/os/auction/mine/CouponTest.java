@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.os.auction.R;
 import com.os.auction.activity.MyCouponActivity;
 import com.os.auction.activity.TabActivity;
+import com.os.auction.socket.pushreceiver.NewCouponReceiver;
 
 import org.junit.Test;
 
@@ -28,7 +29,8 @@ public class CouponTest extends MineTestBase {
         api("retbid", "token", token, "pid", aid, "payType", 4, "info", coupons.getJSONObject(0).getLongValue("id"),
                 "money", coffee.getIntValue("bidCnt") == 0 ? 200 : coffee.getIntValue("curPrice") + 20);
         logIn(mobile, "abc123");
-
+        // The app starts with no new coupons; the static receiver still holds the count an earlier test left.
+        NewCouponReceiver.Instance.resetNewCouponCount();
         TabActivity tabs = openMine();
         View couponPoint = tabs.findViewById(R.id.fg_mine_my_coupon_red_point);
         waitUntil(() -> couponPoint.getVisibility() == View.VISIBLE);

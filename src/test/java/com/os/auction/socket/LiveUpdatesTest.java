@@ -22,6 +22,7 @@ import com.os.auction.activity.TabActivity;
 import com.os.auction.bo.UserInfoBo;
 import com.os.auction.enums.Tab;
 import com.os.auction.pojo.Auction;
+import com.os.auction.socket.pushreceiver.NewCouponReceiver;
 import com.os.auction.utils.MoneyFormatter;
 
 import org.junit.Test;
@@ -131,6 +132,7 @@ public class LiveUpdatesTest extends AppTestBase {
         String mobile = freshUser();
         logIn(mobile, "abc123");
         waitUntil(() -> server.socketCount(server.uidOf(mobile)) == 1);
+        NewCouponReceiver.Instance.resetNewCouponCount(); // the count an earlier test left in the static receiver
         TabActivity tabs = start(TabActivity.class);
         View minePoint = tabs.findViewById(R.id.fg_mine_my_coupon_red_point);
         View tabPoint = tabs.findViewById(R.id.tab_red_point);
