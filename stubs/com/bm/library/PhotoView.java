@@ -24,16 +24,8 @@ public class PhotoView extends ImageView {
     private float mLastX;
     private float mLastY;
 
-    public PhotoView(Context context) {
-        super(context);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PhotoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void enable() {
@@ -57,7 +49,7 @@ public class PhotoView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        // Called by the super constructor too, before this class's fields are set.
+        // Before enable() a plain ImageView; the super constructor may call this too, before the fields are set.
         if (mZoomEnabled) {
             mZoomMatrix.reset();
             mScale = 1f;

@@ -111,7 +111,7 @@ public class WebSocketConnection {
                 if (mClient != this) return;
                 mConnectionHandler.onClose(code, reason);
                 int interval = mOptions.getReconnectInterval();
-                if (mOpened && !mDisconnected && interval > 0 && mClient == this) {
+                if (mOpened && !mDisconnected && interval > 0) {
                     mMainHandler.postDelayed(mReconnect, interval);
                 }
             });

@@ -10,15 +10,12 @@ public class PayTask {
 
     private static final String TAG = "PayTask";
 
-    private final Activity mActivity;
-
     public PayTask(Activity activity) {
-        mActivity = activity;
     }
 
     /** Answers at once with status 6001 (cancelled by the user). */
     public String pay(String payInfo) {
-        Log.d(TAG, "pay requested by " + mActivity.getClass().getName() + ": " + payInfo);
+        Log.d(TAG, "pay requested: " + payInfo);
         return "resultStatus={6001};memo={用户取消};result={}";
     }
 }

@@ -53,10 +53,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean mReleaseToRefresh;
     private float mInitialY;
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -64,11 +60,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setPadding(0, 0, 0, 0);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[0]);
         mHeaderLayout = sLoadingLayoutFactory != null
-                ? sLoadingLayoutFactory.create(context, Mode.PULL_FROM_START, Orientation.VERTICAL, a)
-                : new DefaultLoadingLayout(context, a);
-        a.recycle();
+                ? sLoadingLayoutFactory.create(context, Mode.PULL_FROM_START, Orientation.VERTICAL, null)
+                : new DefaultLoadingLayout(context);
         super.addView(mHeaderLayout, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         mRefreshableView = createRefreshableView(context, attrs);
@@ -228,8 +222,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** The header used when no factory is set: the base layout's image and text alone. */
     private static final class DefaultLoadingLayout extends LoadingLayout {
 
-        DefaultLoadingLayout(Context context, TypedArray attrs) {
-            super(context, Mode.PULL_FROM_START, Orientation.VERTICAL, attrs);
+        DefaultLoadingLayout(Context context) {
+            super(context, Mode.PULL_FROM_START, Orientation.VERTICAL, null);
         }
 
         @Override

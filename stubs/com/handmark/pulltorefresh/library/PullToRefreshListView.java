@@ -11,10 +11,6 @@ import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
-    public PullToRefreshListView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -29,10 +25,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected boolean isReadyForPull() {
-        ListView listView = getRefreshableView();
-        if (listView.getChildCount() == 0) return true;
-        return listView.getFirstVisiblePosition() == 0
-                && listView.getChildAt(0).getTop() >= listView.getPaddingTop();
+        return !getRefreshableView().canScrollList(-1);
     }
 
     public void setAdapter(ListAdapter adapter) {

@@ -12,8 +12,8 @@ import java.util.UUID;
 public final class MiPushClient {
 
     public static final String COMMAND_REGISTER = "register";
-    public static final String COMMAND_SET_ALIAS = "set-alias";
-    public static final String COMMAND_UNSET_ALIAS = "unset-alias";
+    private static final String COMMAND_SET_ALIAS = "set-alias";
+    private static final String COMMAND_UNSET_ALIAS = "unset-alias";
 
     private MiPushClient() {
     }

@@ -26,7 +26,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
         Object message = intent.getSerializableExtra(EXTRA_MESSAGE);
         if (TYPE_COMMAND.equals(type)) {
             MiPushCommandMessage command = (MiPushCommandMessage) message;
-            if ("register".equals(command.getCommand())) {
+            if (MiPushClient.COMMAND_REGISTER.equals(command.getCommand())) {
                 onReceiveRegisterResult(context, command);
             }
             onCommandResult(context, command);

@@ -12,6 +12,5 @@ public final class CryptoProvider extends Provider {
     public CryptoProvider() {
         super("Crypto", 1.0, "SHA1PRNG SecureRandom, handed on to the JDK's SHA1PRNG");
         put("SecureRandom.SHA1PRNG", "sun.security.provider.SecureRandom");
-        put("SecureRandom.SHA1PRNG ImplementedIn", "Software");
     }
 }
