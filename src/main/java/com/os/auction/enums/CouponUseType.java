@@ -6,7 +6,7 @@ import com.simpleguava.base.Predicate;
 
 /**
  * Each constant is a predicate that tells whether a coupon belongs to it (status 0 unused, 1 used).
- * The declaration order is the order of the coupon tabs.
+ * MyCouponFragment passes the ordinal in its arguments.
  */
 public enum CouponUseType implements Predicate<UserCoupon> {
 	Valid {

@@ -1,8 +1,7 @@
 package com.os.auction.enums;
 
 /**
- * payType is the code sent to the server. The declaration order is the order the channels are
- * offered in.
+ * payType is the code sent to the server.
  */
 public enum PayChannel {
 	Coupon(4),
