@@ -1,7 +1,8 @@
 // Stand-in for com.handmark.pulltorefresh.library.internal.LoadingLayout (the app's modified copy
 // of a pull-to-refresh library, which no registry serves): the header shown above a
-// PullToRefreshBase, an image beside a label, built in code. Subclasses get mHeaderImage and
-// mHeaderText (both protected) and hooks for each state.
+// PullToRefreshBase, an image beside a label, built in code; the labels are the library's
+// pull_to_refresh strings, merged into the app's R. Subclasses get mHeaderImage and mHeaderText
+// (both protected) and hooks for each state.
 package com.handmark.pulltorefresh.library.internal;
 
 import android.content.Context;
@@ -14,12 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.os.auction.R;
 
 public abstract class LoadingLayout extends FrameLayout {
-
-    private static final String PULL_LABEL = "下拉刷新";
-    private static final String RELEASE_LABEL = "松开刷新";
-    private static final String REFRESHING_LABEL = "正在刷新…";
 
     protected ImageView mHeaderImage;
     protected TextView mHeaderText;
@@ -55,22 +53,22 @@ public abstract class LoadingLayout extends FrameLayout {
     }
 
     public final void pullToRefresh() {
-        mHeaderText.setText(PULL_LABEL);
+        mHeaderText.setText(R.string.pull_to_refresh_pull_label);
         pullToRefreshImpl();
     }
 
     public final void releaseToRefresh() {
-        mHeaderText.setText(RELEASE_LABEL);
+        mHeaderText.setText(R.string.pull_to_refresh_release_label);
         releaseToRefreshImpl();
     }
 
     public final void refreshing() {
-        mHeaderText.setText(REFRESHING_LABEL);
+        mHeaderText.setText(R.string.pull_to_refresh_refreshing_label);
         refreshingImpl();
     }
 
     public final void reset() {
-        mHeaderText.setText(PULL_LABEL);
+        mHeaderText.setText(R.string.pull_to_refresh_pull_label);
         resetImpl();
     }
 
