@@ -2,9 +2,7 @@
 package backend;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.framing.CloseFrame;
@@ -12,13 +10,11 @@ import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Takes the app's socket at /push?time=..&sign=MD5(time + key), its login frame
@@ -32,7 +28,7 @@ final class PushServer extends WebSocketServer {
 
     private final AuctionServer owner;
     private final CountDownLatch started = new CountDownLatch(1);
-    volatile int heartbeats;
+    final AtomicInteger heartbeats = new AtomicInteger();
 
     PushServer(AuctionServer owner) {
         super(new InetSocketAddress("127.0.0.1", 0));
@@ -55,16 +51,8 @@ final class PushServer extends WebSocketServer {
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
         String resource = handshake.getResourceDescriptor();
-        Map<String, String> query = new HashMap<>();
         int q = resource.indexOf('?');
-        if (q >= 0) {
-            for (String pair : resource.substring(q + 1).split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                }
-            }
-        }
+        Map<String, String> query = AuctionServer.form(q >= 0 ? resource.substring(q + 1) : null);
         String path = q >= 0 ? resource.substring(0, q) : resource;
         String time = query.getOrDefault("time", "");
         if (!PATH.equals(path) || time.isEmpty()
@@ -77,7 +65,7 @@ final class PushServer extends WebSocketServer {
     @Override
     public void onMessage(WebSocket conn, String message) {
         if (message.trim().isEmpty()) {
-            heartbeats++;
+            heartbeats.incrementAndGet();
             return; // heartbeat
         }
         try {
@@ -105,17 +93,8 @@ final class PushServer extends WebSocketServer {
 
     /** Sends one message of the given type to every socket (uid 0) or to the sockets logged in as uid. */
     void push(long uid, String type, Object payload) {
-        JSONObject obj = new JSONObject(true);
-        obj.put("flag", type);
-        obj.put(type, payload);
-        JSONObject msg = new JSONObject(true);
-        msg.put("code", 1);
-        msg.put("message", "");
-        msg.put("systime", System.currentTimeMillis());
-        msg.put("obj", obj);
-        JSONArray frame = new JSONArray();
-        frame.add(msg);
-        String text = JSON.toJSONString(frame, SerializerFeature.DisableCircularReferenceDetect);
+        String text = AuctionServer.json(AuctionServer.list(
+                AuctionServer.envelope(AuctionServer.SUCCESS, "", AuctionServer.obj("flag", type, type, payload))));
         for (WebSocket conn : new ArrayList<>(getConnections())) {
             if (conn.isOpen() && (uid == 0 || Long.valueOf(uid).equals(conn.getAttachment()))) {
                 conn.send(text);

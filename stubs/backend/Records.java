@@ -26,7 +26,7 @@ final class Records {
 
     static final class Auc {
         long pid;
-        int type, status, constraint, timePerExtend, extendCount, visitCnt;
+        int type, status, constraint, timePerExtend, extendCount;
         String title, subtitle;
         List<String> imgs = new ArrayList<>();
         long start, end, finishedAt;
@@ -47,7 +47,7 @@ final class Records {
     /** A rebate bid or a guess. */
     static final class Bid {
         long id, aid, uid, time;
-        double price, deposit;
+        double price;
         int number, result;
         boolean deal;
     }
@@ -60,7 +60,7 @@ final class Records {
     }
 
     static final class Coupon {
-        long id, uid, created, end;
+        long id, uid, end;
         int type, status;
         double amount;
     }
@@ -78,16 +78,16 @@ final class Records {
 
     /** An account record; the only thing that changes a balance. */
     static final class Rec {
-        long id, uid, aid, time;
-        int flow, use, aucType;
-        double amount, available, frozen, heap;
-        String orderNo, payAccount = "", note = "", title = "";
+        long uid, time;
+        int flow, use;
+        double amount;
+        String orderNo, payAccount = "", title = "";
     }
 
     static final class Cash {
         long id, uid, time;
         int status;
-        double amount, fee;
+        double amount;
         String bankName, bankNumber;
     }
 
@@ -101,6 +101,6 @@ final class Records {
 
     static final class Concern {
         long id, uid, aid, time;
-        int type, remindType, initiative;
+        int initiative;
     }
 }
