@@ -14,6 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The app's start, as the README's start command runs it: BDApplication from the manifest, the
@@ -29,12 +30,12 @@ public class AppStartTest extends AppTestBase {
         splash.findViewById(R.id.view_intro_btn_7).performClick();
         TabActivity tabs = next(TabActivity.class);
         waitForText(tabs, "无线降噪耳机");
-        String shown = texts(tabs.getWindow().getDecorView());
+        String shown = shown(tabs);
         System.out.println("The screen shows:\n" + shown);
         writePicture(tabs.getWindow().getDecorView(), "target/start-screen.png");
 
         start(SplashActivity.class);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         next(TabActivity.class);
     }
 

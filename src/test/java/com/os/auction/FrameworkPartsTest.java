@@ -88,14 +88,14 @@ public class FrameworkPartsTest extends AppTestBase {
 
         shadowOf(manager).setActiveNetworkInfo(null);
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(AppContext.isNetworkOk());
         assertEquals(Collections.singleton("disconnect"), new LinkedHashSet<>(screen.events));
 
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(AppContext.isNetworkOk());
         assertEquals(Arrays.asList("disconnect", "connect " + Enums.NetType.WIFI), new ArrayList<>(new LinkedHashSet<>(screen.events)));
     }

@@ -1,7 +1,6 @@
 package com.os.auction.account;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.os.auction.AppTestBase;
 import com.os.auction.R;
@@ -9,32 +8,10 @@ import com.os.auction.activity.LoginActivity;
 import com.os.auction.activity.RegisterActivity;
 import com.os.auction.bo.UserInfoBo;
 
-import org.robolectric.shadows.ShadowToast;
-
 import java.util.Objects;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** Steps of the account screens shared by the account and profile tests. */
 abstract class AccountScreens extends AppTestBase {
-
-    private static final AtomicInteger COUNTER = new AtomicInteger();
-
-    /** A phone number no other test uses. */
-    static String freshMobile() {
-        return String.format("1369%07d", COUNTER.incrementAndGet());
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static void waitForToast(String text) {
-        waitUntil(() -> text.equals(toast()));
-    }
 
     /** Taps the send button and returns the code the server then sends to the phone. */
     static String sendCode(Activity activity, int sendButton, String mobile) {

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 
 import com.alibaba.fastjson.JSON;
@@ -36,7 +34,7 @@ public class AccountTest extends AccountScreens {
         assertEquals("\u6ce8\u518c\u6210\u529f", toast());
         assertTrue(register.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
-        shadowOf(login).receiveResult(new Intent(login, RegisterActivity.class), Activity.RESULT_OK, null);
+        giveResult(login, register);
         assertTrue(login.isFinishing());
         assertEquals(UserInfoBo.getUserId(), server.uidOf(mobile));
     }
@@ -81,8 +79,7 @@ public class AccountTest extends AccountScreens {
 
     @Test
     public void logsInFromTheMineTab() {
-        TabActivity tabs = start(TabActivity.class);
-        click(tabs, R.id.view_tab_mine);
+        TabActivity tabs = openMine();
         shadowOf(app()).clearNextStartedActivities();
         click(tabs, R.id.fg_mine_avatar_container);
         LoginActivity login = next(LoginActivity.class);
@@ -134,7 +131,7 @@ public class AccountTest extends AccountScreens {
         waitForToast("成功设置密码");
         assertEquals(mobile, UserInfoBo.getUserInfo().getMobile());
         assertTrue(find.isFinishing());
-        shadowOf(login).receiveResult(new Intent(login, FindBackPassWordActivity.class), Activity.RESULT_OK, null);
+        giveResult(login, find);
         assertTrue(login.isFinishing());
 
         UserInfoBo.deleteUserInfo();
@@ -179,26 +176,23 @@ public class AccountTest extends AccountScreens {
         start(TabActivity.class);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("登录已失效，请重新登录"));
+        assertTrue(dialogTexts().contains("登录已失效，请重新登录"));
         assertFalse(UserInfoBo.isLogin());
         shadowOf(app()).clearNextStartedActivities();
         dialog.findViewById(R.id.dialog_notify_confirm_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         next(LoginActivity.class);
     }
 
     @Test
     public void logsOutFromTheSettingsScreen() {
         logIn("13900000002", "abc123");
-        TabActivity tabs = start(TabActivity.class);
-        click(tabs, R.id.view_tab_mine);
+        TabActivity tabs = openMine();
         waitForText(tabs, "小红");
         click(tabs, R.id.fg_mine_setting);
         SettingActivity setting = next(SettingActivity.class);
         click(setting, R.id.at_setting_log_out);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(texts(confirm.getWindow().getDecorView()).contains("确定退出?"));
-        confirm.findViewById(R.id.dialog_configurable_positive_btn).performClick();
+        confirm("确定退出?");
         assertFalse(UserInfoBo.isLogin());
         assertTrue(setting.isFinishing());
         waitForText(tabs, "注册/登录");

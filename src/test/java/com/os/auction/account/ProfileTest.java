@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.os.auction.R;
@@ -40,21 +41,10 @@ public class ProfileTest extends AccountScreens {
             MyTreasureActivity.class, MyOrderActivity.class, MyRemindActivity.class, MyWalletActivity.class,
             MyCouponActivity.class, SettingActivity.class, PersonalActivity.class};
 
-    private static TabActivity mineTab() {
-        TabActivity tabs = start(TabActivity.class);
-        click(tabs, R.id.view_tab_mine);
-        return tabs;
-    }
-
-    private static String startedClass() {
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
     @Test
     public void mineTabShowsTheUserAndOpensEachEntry() {
         logIn("13900000001", "abc123");
-        TabActivity tabs = mineTab();
+        TabActivity tabs = openMine();
         waitForText(tabs, "小明");
         shadowOf(app()).clearNextStartedActivities();
         for (int i = 0; i < ENTRIES.length; i++) {
@@ -65,7 +55,7 @@ public class ProfileTest extends AccountScreens {
 
     @Test
     public void mineTabLoggedOutSendsEachEntryToLogin() {
-        TabActivity tabs = mineTab();
+        TabActivity tabs = openMine();
         waitForText(tabs, "注册/登录");
         shadowOf(app()).clearNextStartedActivities();
         for (int i = 0; i < ENTRIES.length - 1; i++) {
@@ -74,15 +64,16 @@ public class ProfileTest extends AccountScreens {
         }
         click(tabs, R.id.fg_mine_avatar_container);
         assertEquals(LoginActivity.class.getName(), startedClass());
+        assertEquals(View.INVISIBLE, tabs.findViewById(R.id.fg_mine_my_coupon_red_point).getVisibility());
     }
 
     @Test
     public void personalDataShowsTheUser() {
         logIn("13900000001", "abc123");
-        TabActivity tabs = mineTab();
+        TabActivity tabs = openMine();
         click(tabs, R.id.fg_mine_edit);
         PersonalActivity personal = next(PersonalActivity.class);
-        String shown = texts(personal.getWindow().getDecorView());
+        String shown = shown(personal);
         assertTrue(shown, shown.contains("小明\n"));
         assertTrue(shown, shown.contains("手机号： 139*****001"));
         assertTrue(shown, shown.contains("已认证"));
@@ -209,7 +200,7 @@ public class ProfileTest extends AccountScreens {
         waitForText(personal.get(), "已认证");
 
         Activity again = start(RealNameAuthenticationActivity.class);
-        String shown = texts(again.getWindow().getDecorView());
+        String shown = shown(again);
         assertTrue(shown, shown.contains("李*") && shown.contains("110************02X"));
         assertFalse(again.findViewById(R.id.real_name_auth_agree_btn).isEnabled());
     }

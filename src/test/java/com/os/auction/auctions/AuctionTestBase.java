@@ -1,8 +1,5 @@
 package com.os.auction.auctions;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -14,6 +11,7 @@ import com.os.auction.AppTestBase;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -24,23 +22,9 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** Helpers of the browsing, guessing and bidding tests. */
 abstract class AuctionTestBase extends AppTestBase {
-
-    private static final AtomicInteger counter = new AtomicInteger();
-
-    /**
-     * A user of its own (password abc123, pay password 123456, 10000 in the balance), registered and
-     * funded at the server as the account screens would do it; the app is then logged in as it.
-     */
-    static String newUserLoggedIn(String prefix) {
-        String mobile = prefix + String.format("%05d", counter.incrementAndGet());
-        newUser(mobile, 10000, true, false);
-        logIn(mobile, "abc123");
-        return mobile;
-    }
 
     /** Pulls the view down by a finger as its user does. */
     static void pullDown(View view) {
@@ -56,7 +40,7 @@ abstract class AuctionTestBase extends AppTestBase {
     static void tapLink(TextView view) {
         ClickableSpan[] spans = ((Spanned) view.getText()).getSpans(0, view.getText().length(), ClickableSpan.class);
         spans[0].onClick(view);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /**
@@ -65,7 +49,7 @@ abstract class AuctionTestBase extends AppTestBase {
      */
     static void withBrokenNetwork(Runnable body) throws IOException {
         ProxySelector old = ProxySelector.getDefault();
-        try (ServerSocket broken = new ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress())) {
+        try (ServerSocket broken = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
             Thread t = new Thread(() -> {
                 while (!broken.isClosed()) {
                     try (Socket s = broken.accept(); OutputStream out = s.getOutputStream()) {

@@ -2,13 +2,11 @@ package com.os.auction.auctions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
@@ -16,14 +14,13 @@ import com.os.auction.R;
 import com.os.auction.activity.BaseAuctionDetailActivity;
 import com.os.auction.activity.GuessAuctionDetailActivity;
 import com.os.auction.activity.RebateAuctionDetailActivity;
-import com.os.auction.activity.WebContentActivity;
 import com.os.auction.enums.AuctionType;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -41,9 +38,8 @@ public class DetailPagesTest extends AuctionTestBase {
         ViewPager browser = shownBrowser();
         assertEquals(3, browser.getAdapter().getCount());
         assertEquals(1, browser.getCurrentItem());
-        ViewPager shown = browser;
-        waitUntil(() -> shown.getChildCount() > 0);
-        ImageView photo = shown.getChildAt(0).findViewById(R.id.image_browser_photo_item);
+        waitUntil(() -> browser.getChildCount() > 0);
+        ImageView photo = browser.getChildAt(0).findViewById(R.id.image_browser_photo_item);
         waitUntil(() -> photo.getDrawable() instanceof GlideBitmapDrawable); // the server's picture, not the placeholder
 
         GuessAuctionDetailActivity guess = start(GuessAuctionDetailActivity.class,
@@ -56,13 +52,13 @@ public class DetailPagesTest extends AuctionTestBase {
         for (int i = 0; i < pictures.getChildCount(); i++) {
             pictures.getChildAt(i).performClick();
         }
-        browser = shownBrowser();
-        assertEquals(3, browser.getAdapter().getCount());
-        assertEquals(2, browser.getCurrentItem());
+        ViewPager guessBrowser = shownBrowser();
+        assertEquals(3, guessBrowser.getAdapter().getCount());
+        assertEquals(2, guessBrowser.getCurrentItem());
     }
 
     @Test
-    public void rulesAndServiceLinksOpenTheirPages() throws Exception {
+    public void rulesAndServiceLinksOpenTheirPages() throws IOException {
         GuessAuctionDetailActivity guess = start(GuessAuctionDetailActivity.class,
                 BaseAuctionDetailActivity.getStartIntent(app(), 201, AuctionType.Guess));
         RebateAuctionDetailActivity rebate = start(RebateAuctionDetailActivity.class,
@@ -79,15 +75,11 @@ public class DetailPagesTest extends AuctionTestBase {
         return dialog.findViewById(R.id.image_browser_view_pager);
     }
 
-    /** Taps the link and checks that the page screen loads the server's page of that name. */
-    private static void assertPage(Activity detail, int link, String page) throws Exception {
-        detail.findViewById(link).performClick();
-        WebContentActivity web = next(WebContentActivity.class);
-        String url = shadowOf((WebView) web.findViewById(R.id.at_web_content_webview)).getLastLoadedUrl();
+    /** Taps the link and checks that the page screen loads the server's page of that name, a page with a title. */
+    private static void assertPage(Activity detail, int link, String page) throws IOException {
+        String url = openPage(detail, link);
         assertEquals(server.baseUrl() + "/html/" + page, url);
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection(Proxy.NO_PROXY);
-        assertEquals(200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
+        try (InputStream in = new URL(url).openConnection(Proxy.NO_PROXY).getInputStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>"));
         }
     }

@@ -1,11 +1,8 @@
 package com.os.auction.auctions;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -17,11 +14,11 @@ import com.os.auction.activity.BaseAuctionDetailActivity;
 import com.os.auction.activity.GuessAuctionDetailActivity;
 import com.os.auction.activity.GuessRecordActivity;
 import com.os.auction.activity.LoginActivity;
+import com.os.auction.bo.UserInfoBo;
 import com.os.auction.enums.AuctionType;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** A guess auction's detail, guessing with the keypad, and the guess records. */
 public class GuessAuctionTest extends AuctionTestBase {
@@ -30,15 +27,15 @@ public class GuessAuctionTest extends AuctionTestBase {
 
     @Test
     public void guessesAreJudgedByTheServerAndListedInTheRecords() {
-        newUserLoggedIn("137101");
+        newUserLoggedIn(freshMobile(), 10000, true, false);
         GuessAuctionDetailActivity detail = open(LAMP);
-        String shown = texts(detail.getWindow().getDecorView());
+        String shown = shown(detail);
         assertTrue(shown, shown.contains("共有5次机会，您已竞猜 0 次") && shown.contains("客官，快来试试眼力吧！")
                 && shown.contains("50\n定金(元)") && shown.contains("?\n底价(元)"));
 
         guess(detail, "立即竞猜", "700", "第1次猜价，共5次猜价机会。\n您猜的价格为700元,\n是否确认猜价?");
         waitForText(detail, "猜高了很多");
-        assertEquals("您已成功猜价", ShadowToast.getTextOfLatestToast());
+        assertEquals("您已成功猜价", toast());
         guess(detail, "立即竞猜", "300", "第2次猜价");
         waitForText(detail, "猜低了很多");
         guess(detail, "立即竞猜", "500", "第3次猜价");
@@ -60,14 +57,14 @@ public class GuessAuctionTest extends AuctionTestBase {
         // logged out: the guess button asks for a login
         GuessAuctionDetailActivity detail = open(LAMP);
         detail.findViewById(R.id.view_guess_btn_left_btn).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), startedClass());
 
         // confirming the keypad at 0 sends nothing
-        newUserLoggedIn("137102");
+        newUserLoggedIn(freshMobile(), 10000, true, false);
         detail = open(LAMP);
         detail.findViewById(R.id.view_guess_btn_left_btn).performClick();
         detail.findViewById(R.id.keyboard_confirm).performClick();
-        assertEquals("请输入价格", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入价格", toast());
 
         // a near guess offers another guess or the deposit; five guesses are all
         guess(detail, "立即竞猜", "550", "第1次猜价");
@@ -84,7 +81,7 @@ public class GuessAuctionTest extends AuctionTestBase {
         ShadowDialog.reset();
         detail.findViewById(R.id.view_guess_btn_left_btn).performClick();
         assertEquals(View.GONE, detail.findViewById(R.id.at_guess_detail_keyboard).getVisibility());
-        assertEquals(5, ((JSONObject) api("aucdetail", "pid", "" + LAMP, "token", com.os.auction.bo.UserInfoBo.getUserToken())).getJSONObject("auctionDetail").getJSONArray("userRecords").size());
+        assertEquals(5, ((JSONObject) api("aucdetail", "pid", LAMP, "token", UserInfoBo.getUserToken())).getJSONObject("auctionDetail").getJSONArray("userRecords").size());
 
         // a coming auction can't be guessed yet; an ended one shows no guess part
         detail = open(PREVIEW);
@@ -102,28 +99,4 @@ public class GuessAuctionTest extends AuctionTestBase {
         waitUntil(() -> detail.findViewById(R.id.at_guess_detail_loading).getVisibility() == View.GONE);
         return detail;
     }
-
-    private static String button(GuessAuctionDetailActivity detail, int id) {
-        View v = detail.findViewById(id);
-        return v.isShown() ? ((android.widget.TextView) v).getText().toString() : "";
-    }
-
-    /** Taps the guess button, types the price on the keypad, confirms and confirms the dialog. */
-    private static void guess(GuessAuctionDetailActivity detail, String buttonText, String price, String question) {
-        assertEquals(buttonText, button(detail, R.id.view_guess_btn_left_btn));
-        detail.findViewById(R.id.view_guess_btn_left_btn).performClick();
-        assertTrue(detail.findViewById(R.id.at_guess_detail_keyboard).isShown());
-        for (char c : price.toCharArray()) {
-            detail.findViewById(KEYS[c - '0']).performClick();
-        }
-        detail.findViewById(R.id.keyboard_confirm).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String message = texts(dialog.getWindow().getDecorView());
-        assertTrue(message, message.contains(question));
-        dialog.findViewById(R.id.dialog_configurable_positive_btn).performClick();
-        assertFalse(dialog.isShowing());
-    }
-
-    private static final int[] KEYS = {R.id.keyboard_n0, R.id.keyboard_n1, R.id.keyboard_n2, R.id.keyboard_n3,
-            R.id.keyboard_n4, R.id.keyboard_n5, R.id.keyboard_n6, R.id.keyboard_n7, R.id.keyboard_n8, R.id.keyboard_n9};
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -29,8 +30,8 @@ import com.os.auction.pojo.Auction;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +39,7 @@ import java.util.List;
 public class HomeAndTabsTest extends AuctionTestBase {
 
     @Test
-    public void homeShowsBannersStatisticsAndRowsUnfinishedFirst() throws Exception {
+    public void homeShowsBannersStatisticsAndRowsUnfinishedFirst() {
         TabActivity tabs = start(TabActivity.class);
         View home = fragment(tabs, HomeFragment.class).getView();
         waitForText(tabs, "无线降噪耳机");
@@ -50,7 +51,7 @@ public class HomeAndTabsTest extends AuctionTestBase {
         assertTrue(shown, shown.contains("\n拍品平均可获利"));
 
         List<Auction> rows = rows(home.findViewById(R.id.fragment_home_refresh));
-        assertEquals(((JSONArray) api("auclist", "t", "0")).size(), rows.size());
+        assertEquals(((JSONArray) api("auclist", "t", 0)).size(), rows.size());
         for (int i = 1; i < rows.size(); i++) {
             assertFalse("finished before unfinished", rows.get(i - 1).isFinished() && !rows.get(i).isFinished());
         }
@@ -59,7 +60,7 @@ public class HomeAndTabsTest extends AuctionTestBase {
     }
 
     @Test
-    public void homeReloadsByPullAndAfterAFailure() throws Exception {
+    public void homeReloadsByPullAndAfterAFailure() throws IOException {
         TabActivity tabs = start(TabActivity.class);
         View home = fragment(tabs, HomeFragment.class).getView();
         waitForText(tabs, "无线降噪耳机");
@@ -75,11 +76,11 @@ public class HomeAndTabsTest extends AuctionTestBase {
 
         tapLink(home.findViewById(R.id.view_loading_prompt));
         waitUntil(() -> loading.getVisibility() == View.GONE);
-        assertEquals(((JSONArray) api("auclist", "t", "0")).size(), rows(list).size());
+        assertEquals(((JSONArray) api("auclist", "t", 0)).size(), rows(list).size());
     }
 
     @Test
-    public void bannersOpenAnAuctionAListAWebPageOrTheTreasureScreen() throws Exception {
+    public void bannersOpenAnAuctionAListAWebPageOrTheTreasureScreen() {
         ActivityController<TabActivity> controller = launch(TabActivity.class, new Intent(app(), TabActivity.class));
         TabActivity tabs = controller.get();
         View home = fragment(tabs, HomeFragment.class).getView();
@@ -94,8 +95,8 @@ public class HomeAndTabsTest extends AuctionTestBase {
             if (banner.getIntValue("type") == 1) {
                 assertEquals(WebContentActivity.class.getName(), started.getComponent().getClassName());
                 WebContentActivity page = start(WebContentActivity.class, started);
-                assertEquals(banner.getString("url"), shadowOf((android.webkit.WebView)
-                        page.findViewById(R.id.at_web_content_webview)).getLastLoadedUrl());
+                assertEquals(banner.getString("url"),
+                        shadowOf((WebView) page.findViewById(R.id.at_web_content_webview)).getLastLoadedUrl());
             } else if (banner.getLongValue("auctionId") != -1) {
                 assertEquals(RebateAuctionDetailActivity.class.getName(), started.getComponent().getClassName());
                 RebateAuctionDetailActivity detail = start(RebateAuctionDetailActivity.class, started);
@@ -103,7 +104,7 @@ public class HomeAndTabsTest extends AuctionTestBase {
             } else if (banner.getIntValue("auctionType") == AuctionType.Treasure.code) {
                 assertEquals(TreasureActivity.class.getName(), started.getComponent().getClassName());
                 TreasureActivity treasure = start(TreasureActivity.class, started);
-                String shown = texts(treasure.getWindow().getDecorView());
+                String shown = shown(treasure);
                 assertTrue(shown, shown.contains("夺宝") && shown.contains("敬请期待"));
             } else {
                 assertEquals(TabActivity.class.getName(), started.getComponent().getClassName());
@@ -115,14 +116,14 @@ public class HomeAndTabsTest extends AuctionTestBase {
     }
 
     @Test
-    public void listTabsSwitchRefreshOnReTapAndDoubleBackLeaves() throws Exception {
+    public void listTabsSwitchRefreshOnReTapAndDoubleBackLeaves() {
         TabActivity tabs = start(TabActivity.class);
         waitForText(tabs, "无线降噪耳机");
 
         tabs.findViewById(R.id.view_tab_rebate).performClick();
         assertEquals(1, pager(tabs).getCurrentItem());
         PullToRefreshListView rebate = listOf(tabs, AuctionType.Rebate);
-        waitUntil(() -> rows(rebate).size() == ((JSONArray) api("auclist", "t", "2")).size());
+        waitUntil(() -> rows(rebate).size() == ((JSONArray) api("auclist", "t", 2)).size());
         for (Auction a : rows(rebate)) {
             assertEquals(AuctionType.Rebate, a.getType());
         }
@@ -132,7 +133,7 @@ public class HomeAndTabsTest extends AuctionTestBase {
         tabs.findViewById(R.id.view_tab_guess).performClick();
         assertEquals(2, pager(tabs).getCurrentItem());
         PullToRefreshListView guess = listOf(tabs, AuctionType.Guess);
-        waitUntil(() -> rows(guess).size() == ((JSONArray) api("auclist", "t", "3")).size());
+        waitUntil(() -> rows(guess).size() == ((JSONArray) api("auclist", "t", 3)).size());
         shown = rowTexts(guess);
         assertTrue(shown, shown.contains("猜价中") && shown.contains("次竞猜"));
 
@@ -142,19 +143,18 @@ public class HomeAndTabsTest extends AuctionTestBase {
         waitUntil(() -> !guess.isRefreshing());
 
         tabs.onBackPressed();
-        assertEquals("再点一次返回键退出", ShadowToast.getTextOfLatestToast());
+        assertEquals("再点一次返回键退出", toast());
         assertFalse(tabs.isFinishing());
         tabs.onBackPressed();
         assertTrue(tabs.isFinishing());
     }
 
     @Test
-    public void aMinimumVersionAboveTheAppsShowsADialogThatStays() throws Exception {
+    public void aMinimumVersionAboveTheAppsShowsADialogThatStays() {
         server.setMinVersion("2.0.5");
         try {
             TabActivity tabs = start(TabActivity.class);
-            waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                    && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您使用的版本已不再支持，请升级后使用"));
+            waitUntil(() -> dialogTexts().contains("您使用的版本已不再支持，请升级后使用"));
             Dialog dialog = ShadowDialog.getLatestDialog();
             dialog.onBackPressed();
             assertTrue(dialog.isShowing());
@@ -168,8 +168,7 @@ public class HomeAndTabsTest extends AuctionTestBase {
             server.setMinVersion("2.0.4");
             TabActivity again = start(TabActivity.class);
             waitForText(again, "无线降噪耳机");
-            long end = System.currentTimeMillis() + 1500;
-            waitUntil(() -> System.currentTimeMillis() > end);
+            runFor(1500);
             assertNull(ShadowDialog.getLatestDialog());
         } finally {
             server.setMinVersion("2.0.0");
@@ -227,7 +226,7 @@ public class HomeAndTabsTest extends AuctionTestBase {
     /** Swipes the banner show to the banner and taps it. */
     private static void tapBanner(ViewPager pager, int index) {
         pager.setCurrentItem(index, false);
-        waitUntil(() -> true);
+        idle();
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         pager.layout(0, 0, 1080, 400);

@@ -2,9 +2,7 @@ package com.os.auction.auctions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -28,7 +26,6 @@ import com.os.auction.utils.MoneyFormatter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** A rebate auction's detail, bidding from the balance or with a coupon, and the bid records. */
 public class RebateAuctionTest extends AuctionTestBase {
@@ -37,7 +34,9 @@ public class RebateAuctionTest extends AuctionTestBase {
 
     @Test
     public void aBidFromTheBalanceRaisesThePriceByTheStepAndIsListed() {
-        long uid = server.uidOf(newUserLoggedIn("137103"));
+        String mobile = freshMobile();
+        newUserLoggedIn(mobile, 10000, true, false);
+        long uid = server.uidOf(mobile);
         waitUntil(() -> server.socketCount(uid) > 0);
         RebateAuctionDetailActivity detail = open(HEADPHONES);
         JSONObject before = auction(HEADPHONES);
@@ -46,7 +45,7 @@ public class RebateAuctionTest extends AuctionTestBase {
         String deposit = money(raw);
         int n = before.getIntValue("bidCnt") + 1;
         String rebate = MoneyFormatter.formatDecimalMoney(raw * before.getDoubleValue("p") / 100 * 6 * n / ((n + 1) * (2 * n + 1)));
-        String shown = texts(detail.getWindow().getDecorView());
+        String shown = shown(detail);
         assertTrue(shown, shown.contains(rebate + "元\n") && shown.contains(money(before.getDoubleValue("curPrice")) + "\n当前价(元)")
                 && shown.contains(deposit + "\n当前保证金(元)") && shown.contains(money(before.getDoubleValue("step")) + "\n加价幅度(元)"));
 
@@ -57,7 +56,7 @@ public class RebateAuctionTest extends AuctionTestBase {
         RebateBidActivity bid = next(RebateBidActivity.class);
         payFromBalance(bid, "123456");
         waitUntil(bid::isFinishing);
-        waitUntil(() -> "您已成功出价".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("您已成功出价");
 
         JSONObject after = auction(HEADPHONES);
         assertEquals(price, after.getDoubleValue("curPrice"), 0.001);
@@ -76,7 +75,9 @@ public class RebateAuctionTest extends AuctionTestBase {
 
     @Test
     public void aCouponOnlyAuctionIsBidAtTheLowestPriceWithACoupon() {
-        long uid = server.uidOf(newUserLoggedIn("137104"));
+        String mobile = freshMobile();
+        newUserLoggedIn(mobile, 10000, true, false);
+        long uid = server.uidOf(mobile);
         RebateAuctionDetailActivity detail = open(SPEAKER);
         JSONObject before = auction(SPEAKER);
         long price = lowestBid(before);
@@ -92,13 +93,12 @@ public class RebateAuctionTest extends AuctionTestBase {
         assertEquals(View.GONE, bid.findViewById(R.id.channel_balance_container).getVisibility());
         bid.findViewById(R.id.channel_coupon_ck).performClick();
         bid.findViewById(R.id.pay_deposit_confirm_btn).performClick();
-        Intent pick = shadowOf(bid).getNextStartedActivityForResult().intent;
-        RebateBidByCouponActivity coupons = start(RebateBidByCouponActivity.class, pick);
+        RebateBidByCouponActivity coupons = forResult(bid, RebateBidByCouponActivity.class);
         ListView list = coupons.findViewById(R.id.at_choose_coupon_list);
         list.getAdapter().getView(0, null, list).performClick();
         coupons.findViewById(R.id.at_choose_coupon_confirm_btn).performClick();
         waitUntil(coupons::isFinishing);
-        shadowOf(bid).receiveResult(pick, Activity.RESULT_OK, null);
+        giveResult(bid, coupons);
         assertTrue(bid.isFinishing());
 
         assertEquals(uid, auction(SPEAKER).getLongValue("curUid"));
@@ -111,7 +111,7 @@ public class RebateAuctionTest extends AuctionTestBase {
         // logged out: bidding asks for a login; a coming auction can't be bid on, an ended one shows no button
         RebateAuctionDetailActivity detail = open(HEADPHONES);
         detail.findViewById(R.id.at_rebate_detail_rebate_btn).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), startedClass());
         detail = open(COFFEE);
         tap(detail, "预展中");
         assertEquals(View.GONE, detail.findViewById(R.id.at_rebate_detail_keyboard).getVisibility());
@@ -127,12 +127,7 @@ public class RebateAuctionTest extends AuctionTestBase {
     }
 
     private static JSONObject auction(long pid) {
-        return (JSONObject) api("auction", "pid", "" + pid);
-    }
-
-    private static long lowestBid(JSONObject a) {
-        return (long) Math.ceil(a.getIntValue("bidCnt") == 0 ? a.getDoubleValue("startPrice")
-                : a.getDoubleValue("curPrice") + a.getDoubleValue("step"));
+        return (JSONObject) api("auction", "pid", pid);
     }
 
     private static String money(double value) {
@@ -143,17 +138,6 @@ public class RebateAuctionTest extends AuctionTestBase {
         TextView button = detail.findViewById(R.id.at_rebate_detail_rebate_btn);
         assertEquals(buttonText, button.getText().toString());
         button.performClick();
-    }
-
-    private static String message(Dialog dialog) {
-        return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
-    }
-
-    /** Confirms the dialog that asks, after checking its question. */
-    private static void confirm(String question) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(message(dialog), message(dialog).contains(question));
-        dialog.findViewById(R.id.dialog_configurable_positive_btn).performClick();
     }
 
     /** Chooses the balance on the pay screen, confirms, and types the pay password. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -20,15 +19,16 @@ import com.os.auction.activity.PersonalActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 /** Delivery addresses: add with the region picker, edit, set the default, delete; the form's checks. */
 public class AddressTest extends MineTestBase {
 
     @Test
-    public void addEditSetDefaultAndDeleteAddresses() throws Exception {
-        String mobile = freshMobile(2);
+    public void addEditSetDefaultAndDeleteAddresses() {
+        String mobile = freshMobile();
         String token = newUser(mobile, 0, false, false);
         api("addaddr", "token", token, "name", "王一", "phone", "13800000001", "region", "北京市 北京市 东城区",
                 "address", "长安街1号", "zipCode", "100000", "isDefault", 1);
@@ -50,19 +50,19 @@ public class AddressTest extends MineTestBase {
         assertEquals("广东省 深圳市 南山区", ((TextView) add.findViewById(R.id.at_edit_delivery_area)).getText().toString());
         fill(add, "李二", "13800000002", "科技路1号", "518000");
         waitUntil(add::isFinishing);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("保存成功", toast());
         giveResult(addresses, add);
         row(list, "广东省 深圳市 南山区 科技路1号");
 
         row(list, "李二").findViewById(R.id.view_delivery_item_edit_tv).performClick();
         EditDeliveryAddressActivity edit = forResult(addresses, EditDeliveryAddressActivity.class);
         assertEquals("13800000002", ((TextView) edit.findViewById(R.id.at_edit_delivery_phone_number)).getText().toString());
-        ((EditText) edit.findViewById(R.id.at_edit_delivery_detail_address)).setText("科技路9号");
+        type(edit, R.id.at_edit_delivery_detail_address, "科技路9号");
         edit.findViewById(R.id.at_edit_delivery_save_btn).performClick();
         waitUntil(edit::isFinishing);
         giveResult(addresses, edit);
         row(list, "科技路9号").findViewById(R.id.view_delivery_item_check_box).performClick();
-        waitUntil(() -> "成功设置默认收货地址".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("成功设置默认收货地址");
 
         row(list, "王一").findViewById(R.id.view_delivery_item_delete_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_configurable_positive_btn).performClick();
@@ -94,26 +94,17 @@ public class AddressTest extends MineTestBase {
         for (String[] c : cases) {
             area.setText(c[2]);
             fill(edit, c[0], c[1], c[3], c[4]);
-            waitUntil(() -> true);
-            assertEquals(c[5], c[5], ShadowToast.getTextOfLatestToast());
+            idle();
+            assertEquals(c[5], c[5], toast());
             assertFalse(edit.isFinishing());
         }
-    }
-
-    /** Types the form's fields and taps save. */
-    static void fill(EditDeliveryAddressActivity edit, String name, String phone, String detail, String zip) {
-        ((EditText) edit.findViewById(R.id.at_edit_delivery_consignee_name)).setText(name);
-        ((EditText) edit.findViewById(R.id.at_edit_delivery_phone_number)).setText(phone);
-        ((EditText) edit.findViewById(R.id.at_edit_delivery_detail_address)).setText(detail);
-        ((EditText) edit.findViewById(R.id.at_edit_delivery_postcode)).setText(zip);
-        edit.findViewById(R.id.at_edit_delivery_save_btn).performClick();
     }
 
     /** Turns the picker to the name as a user's swipe does: the value, then the change listener. */
     private static void pick(Dialog dialog, int id, String name) {
         NumberPicker picker = dialog.findViewById(id);
         int old = picker.getValue();
-        int index = java.util.Arrays.asList(picker.getDisplayedValues()).indexOf(name);
+        int index = Arrays.asList(picker.getDisplayedValues()).indexOf(name);
         assertTrue(name, index >= 0);
         picker.setValue(index);
         NumberPicker.OnValueChangeListener listener = ReflectionHelpers.getField(picker, "mOnValueChangeListener");

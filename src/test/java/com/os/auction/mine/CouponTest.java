@@ -19,15 +19,15 @@ import org.junit.Test;
 public class CouponTest extends MineTestBase {
 
     @Test
-    public void newCouponsShowARedPointUntilMyCouponsOpensWithItsThreeTabs() throws Exception {
-        String mobile = freshMobile(3);
+    public void newCouponsShowARedPointUntilMyCouponsOpensWithItsThreeTabs() {
+        String mobile = freshMobile();
         String token = newUser(mobile, 0, false, false);
         // The 50 yuan rebate coupon pays the deposit of a bid on the coffee machine: it is used.
         long aid = server.copyAuction(103);
         JSONObject coffee = (JSONObject) api("auction", "pid", aid);
         JSONArray coupons = (JSONArray) api("mycoupon", "token", token, "type", 2, "money", 20);
         api("retbid", "token", token, "pid", aid, "payType", 4, "info", coupons.getJSONObject(0).getLongValue("id"),
-                "money", coffee.getIntValue("bidCnt") == 0 ? 200 : coffee.getIntValue("curPrice") + 20);
+                "money", lowestBid(coffee));
         logIn(mobile, "abc123");
         // The app starts with no new coupons; the static receiver still holds the count an earlier test left.
         NewCouponReceiver.Instance.resetNewCouponCount();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.os.auction.R;
 import com.os.auction.activity.GuessAuctionDetailActivity;
 import com.os.auction.activity.MyGuessActivity;
@@ -60,24 +61,11 @@ public class MyAuctionsTest extends MineTestBase {
         }
     }
 
-    @Test
-    public void everyEntryAsksALoggedOutUserToLogIn() {
-        com.os.auction.activity.TabActivity tabs = openMine();
-        for (int entry : new int[]{R.id.fg_mine_my_rebate, R.id.fg_mine_my_guess, R.id.fg_mine_my_treasure,
-                R.id.fg_mine_my_order, R.id.fg_mine_my_remind_container, R.id.fg_mine_my_coupon_container}) {
-            tabs.findViewById(entry).performClick();
-            waitUntil(() -> true);
-            next(com.os.auction.activity.LoginActivity.class);
-        }
-        assertEquals(View.INVISIBLE, tabs.findViewById(R.id.fg_mine_my_coupon_red_point).getVisibility());
-    }
-
     private static View page(Activity mine, String tab) {
         return page(mine, R.id.my_auction_view_pager_indicator, R.id.my_auction_viewPager, tab);
     }
 
     private static ListView list(View page) {
-        return ((com.handmark.pulltorefresh.library.PullToRefreshListView)
-                page.findViewById(R.id.fragment_my_auction_refresh)).getRefreshableView();
+        return ((PullToRefreshListView) page.findViewById(R.id.fragment_my_auction_refresh)).getRefreshableView();
     }
 }

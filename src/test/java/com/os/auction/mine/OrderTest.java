@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.os.auction.R;
 import com.os.auction.activity.EditDeliveryAddressActivity;
 import com.os.auction.activity.MyOrderActivity;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class OrderTest extends MineTestBase {
 
     /** A fresh user who won a copy of the guess auction 203 (guessed its price, paid the deposit with a coupon). */
-    private static String userWithOrder(String mobile) throws Exception {
+    private static String userWithOrder(String mobile) {
         String token = newUser(mobile, 0, false, false);
         long aid = server.copyAuction(203);
         api("guessprice", "token", token, "pid", aid, "money", 2199);
@@ -35,8 +36,8 @@ public class OrderTest extends MineTestBase {
     }
 
     @Test
-    public void myOrderOpensItsDetailWhereAnotherAddressIsChosen() throws Exception {
-        String mobile = freshMobile(1);
+    public void myOrderOpensItsDetailWhereAnotherAddressIsChosen() {
+        String mobile = freshMobile();
         String token = userWithOrder(mobile);
         api("addaddr", "token", token, "name", "王一", "phone", "13800000001", "region", "北京市 北京市 东城区",
                 "address", "长安街1号", "zipCode", "100000", "isDefault", 1);
@@ -45,8 +46,7 @@ public class OrderTest extends MineTestBase {
         TabActivity tabs = openMine();
         tabs.findViewById(R.id.fg_mine_my_order).performClick();
         MyOrderActivity orders = next(MyOrderActivity.class);
-        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
-                orders.findViewById(R.id.at_my_order_refresh)).getRefreshableView();
+        ListView list = ((PullToRefreshListView) orders.findViewById(R.id.at_my_order_refresh)).getRefreshableView();
         clickRow(list, "未支付");
         assertTrue(shown(orders).contains("电动自行车"));
 
@@ -63,7 +63,7 @@ public class OrderTest extends MineTestBase {
         EditDeliveryAddressActivity add = forResult(pick, EditDeliveryAddressActivity.class);
         add.findViewById(R.id.at_edit_delivery_area).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_address_confirm).performClick();
-        AddressTest.fill(add, "李二", "13800000002", "南京路2号", "200000");
+        fill(add, "李二", "13800000002", "南京路2号", "200000");
         waitUntil(add::isFinishing);
         giveResult(pick, add);
         clickRow(addresses, "李二");

@@ -2,7 +2,6 @@ package com.os.auction.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,8 +35,7 @@ import com.os.auction.receiver.RemindManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -45,10 +44,8 @@ import java.util.List;
 public class RemindTest extends MineTestBase {
 
     @Test
-    public void followFromTheDetailShowsInMyRemindsWithARedPointAndUnfollowUndoesIt() throws Exception {
-        String mobile = freshMobile(4);
-        String token = newUser(mobile, 0, false, false);
-        logIn(mobile, "abc123");
+    public void followFromTheDetailShowsInMyRemindsWithARedPointAndUnfollowUndoesIt() {
+        String token = newUserLoggedIn(freshMobile(), 0, false, false);
         TabActivity tabs = openMine();
         View point = tabs.findViewById(R.id.fg_mine_remind_red_point);
         assertEquals(View.INVISIBLE, point.getVisibility());
@@ -58,7 +55,7 @@ public class RemindTest extends MineTestBase {
         waitForText(detail, "智能手表");
         CheckBox follow = detail.findViewById(R.id.view_auction_info_concern);
         follow.performClick();
-        waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("关注成功");
         assertEquals(1, ((JSONArray) api("myconcerns", "token", token)).size());
         // The alarm goes to RemindManager 30 minutes before the end.
         List<ShadowAlarmManager.ScheduledAlarm> alarms = alarms().getScheduledAlarms();
@@ -76,51 +73,39 @@ public class RemindTest extends MineTestBase {
         assertEquals(View.INVISIBLE, point.getVisibility());
 
         follow.performClick();
-        waitUntil(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("取消关注成功");
         assertEquals(0, ((JSONArray) api("myconcerns", "token", token)).size());
         assertTrue(alarms().getScheduledAlarms().isEmpty());
     }
 
     @Test
-    public void aGuessOrABidFollowsItsAuction() throws Exception {
-        String mobile = freshMobile(4);
-        String token = newUser(mobile, 0, false, false);
-        logIn(mobile, "abc123");
+    public void aGuessOrABidFollowsItsAuction() {
+        String mobile = freshMobile();
+        String token = newUserLoggedIn(mobile, 1000, true, false);
         long aid = server.copyAuction(202);
 
         BaseAuctionDetailActivity.startForShowDetail(start(TabActivity.class), aid, AuctionType.Guess);
         GuessAuctionDetailActivity guess = next(GuessAuctionDetailActivity.class);
         waitForText(guess, "空气净化器");
-        guess.findViewById(R.id.view_guess_btn_left_btn).performClick();
-        for (int key : new int[]{R.id.keyboard_n5, R.id.keyboard_n0, R.id.keyboard_n0}) {
-            guess.findViewById(key).performClick();
-        }
-        guess.findViewById(R.id.keyboard_confirm).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_configurable_positive_btn).performClick();
+        guess(guess, "立即竞猜", "500", "第1次猜价");
         waitUntil(() -> concern(token, aid) != null);
         assertEquals(0, concern(token, aid).getIntValue("initiative"));
 
         // A bid placed with the balance; its result comes over the socket to the open detail.
-        api("recharge", "token", token, "money", 1000, "t", 2);
-        List<String> pending = server.pendingPayments();
-        assertTrue(server.confirmPayment(pending.get(pending.size() - 1)));
-        api("smscode", "mobile", mobile, "smsCodeType", 2);
-        api("paypwd", "mobile", mobile, "validcode", server.lastSmsCode(mobile), "paypwd", "123456");
         BaseAuctionDetailActivity.startForShowDetail(guess, 102L, AuctionType.Rebate);
         RebateAuctionDetailActivity rebate = next(RebateAuctionDetailActivity.class);
         waitForText(rebate, "智能手表");
         waitUntil(() -> server.socketCount(server.uidOf(mobile)) > 0);
         JSONObject watch = (JSONObject) api("auction", "pid", 102);
-        api("retbid", "token", token, "pid", 102, "payType", 1, "info", "123456",
-                "money", watch.getIntValue("bidCnt") == 0 ? 50 : watch.getIntValue("curPrice") + 5);
+        api("retbid", "token", token, "pid", 102, "payType", 1, "info", "123456", "money", lowestBid(watch));
         waitUntil(() -> concern(token, 102) != null);
-        assertEquals("您已成功出价", ShadowToast.getTextOfLatestToast());
+        assertEquals("您已成功出价", toast());
         assertEquals(0, concern(token, 102).getIntValue("initiative"));
     }
 
     @Test
     public void theAlarmOfAFollowedAuctionNotifiesUnlessRemindersAreOff() throws Exception {
-        String mobile = freshMobile(4);
+        String mobile = freshMobile();
         String token = newUser(mobile, 0, false, false);
         api("concernit", "token", token, "aid", 102, "type", 2, "reminderType", 2, "isAdd", 1, "initiative", 1);
         api("concernit", "token", token, "aid", 202, "type", 3, "reminderType", 2, "isAdd", 1, "initiative", 1);
@@ -131,20 +116,25 @@ public class RemindTest extends MineTestBase {
         openMine().findViewById(R.id.fg_mine_setting).performClick();
         next(SettingActivity.class).findViewById(R.id.at_setting_remind_setting).performClick();
         RemindSettingActivity settings = next(RemindSettingActivity.class);
-        View toggle = settings.findViewById(R.id.at_remind_setting_witch_btn);
+        CompoundButton toggle = settings.findViewById(R.id.at_remind_setting_witch_btn);
         TextView intro = settings.findViewById(R.id.at_remind_setting_indicator_tv);
+        assertTrue(toggle.isChecked());
         toggle.performClick();
-        String offText = intro.getText().toString();
+        assertFalse(RemindManager.acceptRemind());
+        assertEquals("\u65e0\u6cd5\u83b7\u53d6\u4efb\u4f55\u63d0\u9192\u901a\u77e5", intro.getText().toString());
+        assertFalse(((CompoundButton) start(RemindSettingActivity.class)
+                .findViewById(R.id.at_remind_setting_witch_btn)).isChecked());
 
         // No screen of the app is shown any more (the count is static, so earlier tests' screens stay in it).
         ReflectionHelpers.setStaticField(BDApplication.class, "visibleComponentCount", 0);
         List<ShadowAlarmManager.ScheduledAlarm> alarms = alarms().getScheduledAlarms();
         alarms.get(0).operation.send();
-        waitUntil(() -> true);
+        idle();
         assertTrue(notifications().getAllNotifications().isEmpty());
 
         toggle.performClick();
-        assertNotEquals(offText, intro.getText().toString());
+        assertTrue(RemindManager.acceptRemind());
+        assertEquals("\u5f00\u62cd\u63d0\u9192\u53ca\u7ed3\u675f\u524d30\u5206\u949f\u63d0\u9192", intro.getText().toString());
         alarms.get(1).operation.send();
         waitUntil(() -> !notifications().getAllNotifications().isEmpty());
         Notification shown = notifications().getNotification(RemindManager.REMIND_ID);
@@ -159,7 +149,7 @@ public class RemindTest extends MineTestBase {
     }
 
     @Test
-    public void followNeedsALoginIsOffOnEndedAuctionsAndCountsWhenTheServerHadIt() throws Exception {
+    public void followNeedsALoginIsOffOnEndedAuctionsAndCountsWhenTheServerHadIt() {
         TabActivity tabs = start(TabActivity.class);
         BaseAuctionDetailActivity.startForShowDetail(tabs, 102L, AuctionType.Rebate);
         RebateAuctionDetailActivity detail = next(RebateAuctionDetailActivity.class);
@@ -175,36 +165,29 @@ public class RemindTest extends MineTestBase {
         assertFalse(ended.findViewById(R.id.view_auction_info_concern).isEnabled());
 
         // Followed on another device after the app had loaded the reminders: the server's repeat counts as followed.
-        String mobile = freshMobile(4);
-        String token = newUser(mobile, 0, false, false);
-        logIn(mobile, "abc123");
-        long settled = System.currentTimeMillis() + 1500; // the reminders the login fetches are in
-        waitUntil(() -> System.currentTimeMillis() > settled);
+        String token = newUserLoggedIn(freshMobile(), 0, false, false);
+        runFor(1500); // the reminders the login fetches are in
         api("concernit", "token", token, "aid", 102, "type", 2, "reminderType", 2, "isAdd", 1, "initiative", 1);
         follow.performClick();
-        waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("关注成功");
         assertTrue(follow.isChecked());
         assertEquals(1, alarms().getScheduledAlarms().size());
     }
 
     private static JSONObject concern(String token, long aid) {
-        try {
-            for (Object o : (JSONArray) api("myconcerns", "token", token)) {
-                if (((JSONObject) o).getJSONObject("auction").getLongValue("pid") == aid) {
-                    return (JSONObject) o;
-                }
+        for (Object o : (JSONArray) api("myconcerns", "token", token)) {
+            if (((JSONObject) o).getJSONObject("auction").getLongValue("pid") == aid) {
+                return (JSONObject) o;
             }
-            return null;
-        } catch (Exception e) {
-            throw new AssertionError(e);
         }
+        return null;
     }
 
     private static ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
     }
 
-    private static org.robolectric.shadows.ShadowNotificationManager notifications() {
+    private static ShadowNotificationManager notifications() {
         return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE));
     }
 }

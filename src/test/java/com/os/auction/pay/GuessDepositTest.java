@@ -17,14 +17,16 @@ import com.os.auction.enums.AuctionType;
 
 import org.junit.Test;
 
+import java.util.List;
+
 /** P1: paying a guess auction's deposit from the guess detail screen's 付定金. */
 public class GuessDepositTest extends PayTestBase {
 
     private GuessAuctionDetailActivity detail;
 
     /** The user guesses the price (right), opens the guess detail and taps 付定金. */
-    private PayGuessAuctionDepositActivity openPayPage(String token, long aid, int price) throws Exception {
-        api("guessprice", "token", token, "pid", String.valueOf(aid), "money", String.valueOf(price));
+    private PayGuessAuctionDepositActivity openPayPage(String token, long aid, int price) {
+        api("guessprice", "token", token, "pid", aid, "money", price);
         detail = start(GuessAuctionDetailActivity.class,
                 BaseAuctionDetailActivity.getStartIntent(app(), aid, AuctionType.Guess));
         waitForText(detail, "付定金");
@@ -35,22 +37,19 @@ public class GuessDepositTest extends PayTestBase {
     }
 
     @Test
-    public void paysTheDepositFromTheBalance() throws Exception {
-        String token = freshUser(1000, true, false);
+    public void paysTheDepositFromTheBalance() {
+        String token = newUserLoggedIn(freshMobile(), 1000, true, false);
         PayGuessAuctionDepositActivity pay = openPayPage(token, server.copyAuction(201), 3000);
-        waitUntil(((CheckBox) pay.findViewById(R.id.channel_balance_ck))::isEnabled);
-        click(pay, R.id.channel_balance_container);
-        click(pay, R.id.pay_deposit_confirm_btn);
-        typePayPassword("123456");
+        payByBalance(pay, R.id.pay_deposit_confirm_btn, "123456");
         waitUntil(pay::isFinishing);
-        shadowOf(detail).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), null);
+        giveResult(detail, pay);
         waitForToast(GuessAuctionDetailActivity.PAY_DEPOSIT_SUCCESS_TOAST);
         assertEquals(700.0, available(token), 0.001);
     }
 
     @Test
-    public void paysTheDepositByCoupon() throws Exception {
-        String token = freshUser(0, true, false);
+    public void paysTheDepositByCoupon() {
+        String token = newUserLoggedIn(freshMobile(), 0, true, false);
         PayGuessAuctionDepositActivity pay = openPayPage(token, server.copyAuction(201), 3000);
         waitForText(pay, "1张可用");
         click(pay, R.id.channel_coupon_container);
@@ -63,15 +62,15 @@ public class GuessDepositTest extends PayTestBase {
         list.getChildAt(0).performClick();
         click(coupons, R.id.at_choose_coupon_confirm_btn);
         waitUntil(coupons::isFinishing);
-        shadowOf(pay).receiveResult(coupons.getIntent(), shadowOf(coupons).getResultCode(), null);
+        giveResult(pay, coupons);
         assertTrue(pay.isFinishing());
         assertEquals(PayGuessAuctionDepositActivity.PAY_RESULT_SUCCESS, shadowOf(pay).getResultCode());
-        assertEquals(0, ((java.util.List<?>) api("mycoupon", "token", token, "type", "3")).size());
+        assertEquals(0, ((List<?>) api("mycoupon", "token", token, "type", 3)).size());
     }
 
     @Test
-    public void aliPayAndWeiXinEndUnpaid() throws Exception {
-        String token = freshUser(0, true, false);
+    public void aliPayAndWeiXinEndUnpaid() {
+        String token = newUserLoggedIn(freshMobile(), 0, true, false);
         PayGuessAuctionDepositActivity pay = openPayPage(token, server.copyAuction(201), 3000);
         click(pay, R.id.pay_deposit_confirm_btn);
         waitForToast(pay.getString(R.string.wxNoInstalled));
@@ -82,17 +81,14 @@ public class GuessDepositTest extends PayTestBase {
     }
 
     @Test
-    public void refusesAWrongPasswordAShortBalanceAndNoPayPassword() throws Exception {
-        String token = freshUser(1000, true, false);
+    public void refusesAWrongPasswordAShortBalanceAndNoPayPassword() {
+        String token = newUserLoggedIn(freshMobile(), 1000, true, false);
         PayGuessAuctionDepositActivity pay = openPayPage(token, server.copyAuction(201), 3000);
-        waitUntil(((CheckBox) pay.findViewById(R.id.channel_balance_ck))::isEnabled);
-        click(pay, R.id.channel_balance_container);
-        click(pay, R.id.pay_deposit_confirm_btn);
-        typePayPassword("654321");
+        payByBalance(pay, R.id.pay_deposit_confirm_btn, "654321");
         waitUntil(() -> dialogTexts().contains("您输入的密码错误，请重新输入"));
         assertEquals(1000.0, available(token), 0.001);
 
-        token = freshUser(100, false, false);
+        token = newUserLoggedIn(freshMobile(), 100, false, false);
         pay = openPayPage(token, server.copyAuction(201), 3000);
         waitForText(pay, "余额不足");
         click(pay, R.id.channel_balance_container);

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.CheckBox;
 
 import com.os.auction.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -28,15 +27,16 @@ public class PayOrderTest extends PayTestBase {
     private OrderDetailActivity detail;
 
     /** A new logged-in user who won an order opens it from my orders and taps 去付款 (which needs an address). */
-    private PayOrderActivity openPayPage(int balance, boolean address) throws Exception {
-        String token = freshUser(balance, true, false);
+    private PayOrderActivity openPayPage(int balance, boolean address) {
+        String mobile = freshMobile();
+        String token = newUserLoggedIn(mobile, balance, true, false);
         if (address) {
             api("addaddr", "token", token, "name", "李四", "phone", mobile, "region", "北京市 北京市 东城区",
-                    "address", "长安街1号", "zipCode", "100000", "isDefault", "1");
+                    "address", "长安街1号", "zipCode", "100000", "isDefault", 1);
         }
-        String aid = String.valueOf(server.copyAuction(201));
-        api("guessprice", "token", token, "pid", aid, "money", "3000");
-        api("guessDeposit", "token", token, "aucId", aid, "money", "300", "payType", "1", "info", "123456");
+        long aid = server.copyAuction(201);
+        api("guessprice", "token", token, "pid", aid, "money", 3000);
+        api("guessDeposit", "token", token, "aucId", aid, "money", 300, "payType", 1, "info", "123456");
         MyOrderActivity orders = start(MyOrderActivity.class);
         clickRow(((PullToRefreshListView) orders.findViewById(R.id.at_my_order_refresh)).getRefreshableView(), "单反相机套机");
         detail = next(OrderDetailActivity.class);
@@ -47,29 +47,22 @@ public class PayOrderTest extends PayTestBase {
         }
         waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
         PayOrderActivity pay = next(PayOrderActivity.class);
-        assertTrue(texts(pay.getWindow().getDecorView()).contains("付款金额：2700元"));
+        assertTrue(shown(pay).contains("付款金额：2700元"));
         return pay;
     }
 
-    private static void payByBalance(PayOrderActivity pay, String password) {
-        waitUntil(((CheckBox) pay.findViewById(R.id.channel_balance_ck))::isEnabled);
-        click(pay, R.id.channel_balance_container);
-        click(pay, R.id.order_pay_btn);
-        typePayPassword(password);
-    }
-
     @Test
-    public void paysTheOrderFromTheBalance() throws Exception {
+    public void paysTheOrderFromTheBalance() {
         PayOrderActivity pay = openPayPage(3000, true);
-        payByBalance(pay, "123456");
+        payByBalance(pay, R.id.order_pay_btn, "123456");
         waitForToast("成功支付订单");
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
-        shadowOf(detail).receiveResult(pay.getIntent(), Activity.RESULT_OK, null);
+        giveResult(detail, pay);
         waitUntil(() -> detail.findViewById(R.id.detail_pay).getVisibility() == View.INVISIBLE);
     }
 
     @Test
-    public void aliPayAndWeiXinEndUnpaidAndWeChatsAnswerReachesThePayPage() throws Exception {
+    public void aliPayAndWeiXinEndUnpaidAndWeChatsAnswerReachesThePayPage() {
         PayOrderActivity pay = openPayPage(300, true);
         click(pay, R.id.order_pay_btn);
         waitForToast(pay.getString(R.string.wxNoInstalled));
@@ -100,9 +93,9 @@ public class PayOrderTest extends PayTestBase {
     }
 
     @Test
-    public void refusesAWrongPasswordAndAnOrderWithoutAddress() throws Exception {
+    public void refusesAWrongPasswordAndAnOrderWithoutAddress() {
         PayOrderActivity pay = openPayPage(3000, true);
-        payByBalance(pay, "654321");
+        payByBalance(pay, R.id.order_pay_btn, "654321");
         waitForToast("支付密码错误");
         assertFalse(pay.isFinishing());
 

@@ -1,40 +1,22 @@
 package com.os.auction.pay;
 
+import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.os.auction.AppTestBase;
 import com.os.auction.R;
+import com.os.auction.activity.MyWalletActivity;
+import com.os.auction.activity.WithdrawActivity;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-/** What the pay and wallet tests share: fresh users made through the server's API, the pay dialog, toasts. */
+/** What the pay and wallet tests share: balances, the pay dialog, paying by balance, the wallet screens. */
 public abstract class PayTestBase extends AppTestBase {
 
-    private static int users;
-    protected static String mobile;
-
-    /**
-     * Registers a new user (password abc123, pay password 123456 if asked), gives it the balance (recharged and
-     * confirmed as the provider would) and identifies it if asked. Returns its token.
-     */
-    protected static String newUser(int balance, boolean payPwd, boolean identified) throws Exception {
-        mobile = String.format("1361111%04d", ++users);
-        return newUser(mobile, balance, payPwd, identified);
-    }
-
-    /** A new user (see newUser) the app logs in as through its login screen. */
-    protected static String freshUser(int balance, boolean payPwd, boolean identified) throws Exception {
-        String token = newUser(balance, payPwd, identified);
-        logIn(mobile, "abc123");
-        return token;
-    }
-
-    protected static double available(String token) throws Exception {
+    protected static double available(String token) {
         return ((JSONObject) api("myaccount", "token", token)).getDoubleValue("availablebalance");
     }
 
@@ -49,29 +31,26 @@ public abstract class PayTestBase extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
-    protected static String dialogTexts() {
-        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    /** Chooses the balance on the pay screen once it can be chosen, taps the pay button and types the pay password. */
+    protected static void payByBalance(Activity pay, int payButton, String password) {
+        waitUntil(((CheckBox) pay.findViewById(R.id.channel_balance_ck))::isEnabled);
+        click(pay, R.id.channel_balance_container);
+        click(pay, payButton);
+        typePayPassword(password);
     }
 
-    protected static void waitForToast(String text) {
-        waitUntil(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    /** My wallet, once it shows the balance. */
+    protected static MyWalletActivity wallet(String balance) {
+        MyWalletActivity wallet = start(MyWalletActivity.class);
+        waitForText(wallet, balance + "元");
+        return wallet;
     }
 
-    /** Waits for the row of the list that shows the text, and taps it. */
-    protected static void clickRow(ListView list, String text) {
-        View[] row = new View[1];
-        waitUntil(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
-                    row[0] = list.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        int position = list.getPositionForView(row[0]);
-        if (!row[0].performClick()) {
-            list.performItemClick(row[0], position, list.getItemIdAtPosition(position));
-        }
+    /** From my wallet (showing the balance) to the withdraw screen, loaded. */
+    protected static WithdrawActivity openWithdraw(String balance) {
+        click(wallet(balance), R.id.wallet_btn_withdrawal);
+        WithdrawActivity withdraw = next(WithdrawActivity.class);
+        waitForText(withdraw, "2. 单笔提现金额不得少于10元；");
+        return withdraw;
     }
 }

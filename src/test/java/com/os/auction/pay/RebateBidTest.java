@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.CheckBox;
-
 import com.alibaba.fastjson.JSONArray;
 import com.os.auction.R;
 import com.os.auction.activity.BaseAuctionDetailActivity;
@@ -31,42 +29,35 @@ public class RebateBidTest extends PayTestBase {
         return pay;
     }
 
-    private static String bidders(long aid) throws Exception {
-        return String.valueOf(((JSONArray) api("retrecord", "aid", String.valueOf(aid))).size());
-    }
-
-    private static void payByBalance(RebateBidActivity pay, String password) {
-        waitUntil(((CheckBox) pay.findViewById(R.id.channel_balance_ck))::isEnabled);
-        click(pay, R.id.channel_balance_container);
-        click(pay, R.id.pay_deposit_confirm_btn);
-        typePayPassword(password);
+    private static String bidders(long aid) {
+        return String.valueOf(((JSONArray) api("retrecord", "aid", aid)).size());
     }
 
     /** Bids 100 (deposit 10); once outbid at 110, bids 120 and tops the deposit up by 20 (30 less 10 held). */
     @Test
-    public void paysTheBidAndATopUpFromTheBalance() throws Exception {
-        String token = freshUser(1000, true, false);
+    public void paysTheBidAndATopUpFromTheBalance() {
+        String token = newUserLoggedIn(freshMobile(), 1000, true, false);
         long aid = server.copyAuction(101);
         RebateBidActivity pay = openPayPage(aid);
-        assertTrue(texts(pay.getWindow().getDecorView()).contains("保证金  10元"));
-        payByBalance(pay, "123456");
+        assertTrue(shown(pay).contains("保证金  10元"));
+        payByBalance(pay, R.id.pay_deposit_confirm_btn, "123456");
         waitUntil(pay::isFinishing);
         waitForToast("您已成功出价");
         assertEquals(990.0, available(token), 0.001);
 
-        api("retbid", "token", newUser(1000, true, false), "pid", String.valueOf(aid), "money", "110",
-                "payType", "1", "info", "123456");
+        api("retbid", "token", newUser(freshMobile(), 1000, true, false), "pid", aid, "money", 110,
+                "payType", 1, "info", "123456");
         pay = openPayPage(aid);
-        assertTrue(texts(pay.getWindow().getDecorView()).contains("追加保证金 20元"));
-        payByBalance(pay, "123456");
+        assertTrue(shown(pay).contains("追加保证金 20元"));
+        payByBalance(pay, R.id.pay_deposit_confirm_btn, "123456");
         waitUntil(pay::isFinishing);
         assertEquals("3", bidders(aid));
         assertEquals(970.0, available(token), 0.001);
     }
 
     @Test
-    public void aliPayAndWeiXinEndUnpaid() throws Exception {
-        freshUser(0, true, false);
+    public void aliPayAndWeiXinEndUnpaid() {
+        newUserLoggedIn(freshMobile(), 0, true, false);
         long aid = server.copyAuction(101);
         RebateBidActivity pay = openPayPage(aid);
         click(pay, R.id.pay_deposit_confirm_btn);
@@ -79,15 +70,15 @@ public class RebateBidTest extends PayTestBase {
     }
 
     @Test
-    public void refusesAWrongPasswordAndABidOvertaken() throws Exception {
-        String token = freshUser(1000, true, false);
+    public void refusesAWrongPasswordAndABidOvertaken() {
+        String token = newUserLoggedIn(freshMobile(), 1000, true, false);
         long aid = server.copyAuction(101);
         RebateBidActivity pay = openPayPage(aid);
-        payByBalance(pay, "654321");
+        payByBalance(pay, R.id.pay_deposit_confirm_btn, "654321");
         waitUntil(() -> dialogTexts().contains("您输入的密码错误，请重新输入"));
 
-        api("retbid", "token", newUser(1000, true, false), "pid", String.valueOf(aid), "money", "100",
-                "payType", "1", "info", "123456");
+        api("retbid", "token", newUser(freshMobile(), 1000, true, false), "pid", aid, "money", 100,
+                "payType", 1, "info", "123456");
         click(pay, R.id.pay_deposit_confirm_btn);
         typePayPassword("123456");
         waitUntil(() -> dialogTexts().contains("出价失败，保证金已退回到个人账户"));

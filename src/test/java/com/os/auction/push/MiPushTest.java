@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.os.auction.AppTestBase;
 import com.os.auction.R;
@@ -18,7 +17,6 @@ import com.os.auction.activity.MyWalletActivity;
 import com.os.auction.activity.RebateAuctionDetailActivity;
 import com.os.auction.activity.SettingActivity;
 import com.os.auction.activity.SplashActivity;
-import com.os.auction.activity.TabActivity;
 import com.os.auction.enums.Tab;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -41,8 +39,7 @@ public class MiPushTest extends AppTestBase {
         logIn("13900000001", "abc123");
         assertTrue(commands().contains("set-alias 13900000001"));
 
-        TabActivity tabs = start(TabActivity.class);
-        tabs.findViewById(R.id.fg_mine_setting).performClick();
+        openMine().findViewById(R.id.fg_mine_setting).performClick();
         next(SettingActivity.class).findViewById(R.id.at_setting_log_out).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_configurable_positive_btn).performClick();
         assertTrue(commands().contains("unset-alias 13900000001"));
@@ -89,7 +86,7 @@ public class MiPushTest extends AppTestBase {
         app().sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).setPackage(app().getPackageName())
                 .putExtra(PushMessageReceiver.EXTRA_MESSAGE, message)
                 .putExtra(PushMessageReceiver.EXTRA_MESSAGE_TYPE, PushMessageReceiver.TYPE_CLICKED));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return shadowOf(app()).getNextStartedActivity();
     }
 

@@ -2,11 +2,8 @@ package com.os.auction.socket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -16,7 +13,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.os.auction.AppTestBase;
 import com.os.auction.R;
 import com.os.auction.activity.GuessAuctionDetailActivity;
-import com.os.auction.activity.MyCouponActivity;
 import com.os.auction.activity.RebateAuctionDetailActivity;
 import com.os.auction.activity.TabActivity;
 import com.os.auction.bo.UserInfoBo;
@@ -28,7 +24,6 @@ import com.os.auction.utils.MoneyFormatter;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,13 +36,11 @@ import java.util.function.BooleanSupplier;
  */
 public class LiveUpdatesTest extends AppTestBase {
 
-    private static int counter;
-
     @Test
     public void socketLogsInBeatsAndComesBackAfterTheServerDropsIt() {
-        String mobile = freshUser();
+        String mobile = freshMobile();
+        newUserLoggedIn(mobile, 0, false, false);
         long uid = server.uidOf(mobile);
-        logIn(mobile, "abc123");
         waitUntil(() -> server.socketCount(uid) == 1);
 
         int beats = server.heartbeats();
@@ -67,8 +60,8 @@ public class LiveUpdatesTest extends AppTestBase {
         RebateAuctionDetailActivity detail = openRow(tabs, "无线降噪耳机", RebateAuctionDetailActivity.class);
         waitForText(detail, "当前价(元)");
 
-        long price = bidElsewhere(token(freshUser()), 101);
-        JSONObject auction = (JSONObject) api("auction", "pid", "101");
+        long price = bidElsewhere(newUser(freshMobile(), 0, false, false), 101);
+        JSONObject auction = (JSONObject) api("auction", "pid", 101);
         waitForText(detail, price + "\n当前价(元)");
         String bidders = auction.getIntValue("userCnt") + " 人待出价";
         waitUntil(() -> rows(tabs, "无线降噪耳机").stream().filter(row -> texts(row).contains(bidders)).count() == 2);
@@ -84,37 +77,35 @@ public class LiveUpdatesTest extends AppTestBase {
 
     @Test
     public void myBidShowsItsResultRebateAndDepositOnTheDetail() {
-        String mobile = freshUser();
-        logIn(mobile, "abc123");
+        String mobile = freshMobile();
+        String token = newUserLoggedIn(mobile, 0, false, false);
         waitUntil(() -> server.socketCount(server.uidOf(mobile)) == 1);
         TabActivity tabs = start(TabActivity.class);
         waitUntil(() -> !rows(tabs, "智能手表").isEmpty());
         RebateAuctionDetailActivity detail = openRow(tabs, "智能手表", RebateAuctionDetailActivity.class);
         waitForText(detail, "当前价(元)");
 
-        String token = token(mobile);
         bidElsewhere(token, 102);
-        waitUntil(() -> "您已成功出价".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("您已成功出价");
         String rebate = MoneyFormatter.formatDecimalMoney(detailOf(token, 102).getDoubleValue("userRebate"));
         waitForText(detail, rebate + "\n您已获利(元)");
         double held = detailOf(token, 102).getDoubleValue("auctionBalance");
 
-        long outbid = bidElsewhere(token(freshUser()), 102);
+        long outbid = bidElsewhere(newUser(freshMobile(), 0, false, false), 102);
         waitForText(detail, outbid + "\n当前价(元)");
         detail.findViewById(R.id.at_rebate_detail_rebate_btn).performClick();
         detail.findViewById(R.id.keyboard_confirm).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String message = texts(dialog.getWindow().getDecorView());
-        JSONObject auction = (JSONObject) api("auction", "pid", "102");
-        double deposit = nextPrice(auction) - auction.getDoubleValue("startPrice") + auction.getDoubleValue("step");
+        String message = dialogTexts();
+        JSONObject auction = (JSONObject) api("auction", "pid", 102);
+        double deposit = lowestBid(auction) - auction.getDoubleValue("startPrice") + auction.getDoubleValue("step");
         assertTrue(message, message.contains("需追加保证金" + MoneyFormatter.formatMoney(deposit - held) + "元"));
     }
 
     @Test
     public void aDepositPaidElsewhereIsToldOnTheGuessDetail() {
-        String mobile = freshUser();
-        String token = token(mobile);
-        api("guessprice", "token", token, "pid", "202", "money", "899");
+        String mobile = freshMobile();
+        String token = newUser(mobile, 0, false, false);
+        api("guessprice", "token", token, "pid", 202, "money", 899);
         logIn(mobile, "abc123");
         waitUntil(() -> server.socketCount(server.uidOf(mobile)) == 1);
         TabActivity tabs = start(TabActivity.class);
@@ -122,24 +113,23 @@ public class LiveUpdatesTest extends AppTestBase {
         GuessAuctionDetailActivity detail = openRow(tabs, "空气净化器", GuessAuctionDetailActivity.class);
         waitForText(detail, "底价");
 
-        api("insertDepositRecord", "token", token, "aucId", "202", "type", "3", "t", "2", "price", "0");
-        assertTrue(server.confirmPayment(last(server.pendingPayments())));
-        waitUntil(() -> "支付成功，请到“我的-我的订单”查看详情".equals(ShadowToast.getTextOfLatestToast()));
+        api("insertDepositRecord", "token", token, "aucId", 202, "type", 3, "t", 2, "price", 0);
+        assertTrue(confirmLastPayment());
+        waitForToast("支付成功，请到“我的-我的订单”查看详情");
     }
 
     @Test
     public void aNewCouponLightsTheRedPoints() {
-        String mobile = freshUser();
+        String mobile = freshMobile();
+        // The welcome coupons, listed on another device, are no longer new (CouponTest opens them in the app).
+        api("mycoupon", "token", newUser(mobile, 0, false, false));
         logIn(mobile, "abc123");
         waitUntil(() -> server.socketCount(server.uidOf(mobile)) == 1);
         NewCouponReceiver.Instance.resetNewCouponCount(); // the count an earlier test left in the static receiver
         TabActivity tabs = start(TabActivity.class);
         View minePoint = tabs.findViewById(R.id.fg_mine_my_coupon_red_point);
         View tabPoint = tabs.findViewById(R.id.tab_red_point);
-        waitUntil(() -> minePoint.getVisibility() == View.VISIBLE); // the welcome coupons
-        runFor(500); // lets every count asked for at the start come back before the count is reset
-        tabs.findViewById(R.id.fg_mine_my_coupon_container).performClick();
-        waitForText(next(MyCouponActivity.class), "免保证金券");
+        runFor(500); // lets every count asked for at the start come back before the coupon is given
         waitUntil(() -> minePoint.getVisibility() != View.VISIBLE && tabPoint.getVisibility() != View.VISIBLE);
 
         server.giveCoupon(mobile, 2, 20);
@@ -148,66 +138,31 @@ public class LiveUpdatesTest extends AppTestBase {
 
     @Test
     public void aFrozenAccountIsLoggedOutAndSentHome() {
-        String mobile = freshUser();
-        logIn(mobile, "abc123");
+        String mobile = freshMobile();
+        newUserLoggedIn(mobile, 0, false, false);
         waitUntil(() -> server.socketCount(server.uidOf(mobile)) == 1);
-        TabActivity tabs = start(TabActivity.class);
-        tabs.findViewById(R.id.view_tab_mine).performClick();
+        openMine();
 
         server.freezeUser(mobile);
         waitUntil(() -> !UserInfoBo.isLogin() && ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("你的账户已被冻结"));
-        dialog.findViewById(R.id.dialog_notify_confirm_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogTexts().contains("你的账户已被冻结"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notify_confirm_btn).performClick();
+        idle();
         assertEquals(Tab.HOME, next(TabActivity.class).getIntent().getSerializableExtra(Tab.class.getName()));
     }
 
     // ------------------------------------------------------------------ helpers
 
-    private static long nextPrice(JSONObject a) {
-        return a.getIntValue("bidCnt") == 0 ? (long) Math.ceil(a.getDoubleValue("startPrice"))
-                : (long) Math.ceil(a.getDoubleValue("curPrice") + a.getDoubleValue("step"));
-    }
-
     /** Bids the lowest price on a rebate auction through AliPay, as another device would; returns the price. */
     private static long bidElsewhere(String token, long pid) {
-        long price = nextPrice((JSONObject) api("auction", "pid", String.valueOf(pid)));
-        api("insertDepositRecord", "token", token, "aucId", String.valueOf(pid), "type", "2", "t", "2",
-                "price", String.valueOf(price));
-        assertTrue(server.confirmPayment(last(server.pendingPayments())));
+        long price = lowestBid((JSONObject) api("auction", "pid", pid));
+        api("insertDepositRecord", "token", token, "aucId", pid, "type", 2, "t", 2, "price", price);
+        assertTrue(confirmLastPayment());
         return price;
     }
 
     private static JSONObject detailOf(String token, long pid) {
-        return ((JSONObject) api("aucdetail", "token", token, "pid", String.valueOf(pid))).getJSONObject("auctionDetail");
-    }
-
-    private static String freshUser() {
-        String mobile = String.format("13713%06d", ++counter);
-        newUser(mobile, 0, false, false);
-        return mobile;
-    }
-
-    private static String token(String mobile) {
-        return ((JSONObject) api("login", "mobile", mobile, "pwd", "abc123")).getString("token");
-    }
-
-    /** Runs the main looper's due tasks for that much wall-clock time. */
-    private static void runFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        try {
-            while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String last(List<String> list) {
-        return list.get(list.size() - 1);
+        return ((JSONObject) api("aucdetail", "token", token, "pid", pid)).getJSONObject("auctionDetail");
     }
 
     /** Runs the main looper on, half a second of its time at a step, until the condition holds. */

@@ -3,11 +3,9 @@ package com.os.auction.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -51,23 +49,23 @@ public class BankCardTest extends PayTestBase {
     }
 
     @Test
-    public void bindsACardPickedFromTheBankList() throws Exception {
-        String token = freshUser(0, true, true);
-        WithdrawActivity withdraw = WithdrawTest.openWithdraw("0");
+    public void bindsACardPickedFromTheBankList() {
+        String token = newUserLoggedIn(freshMobile(), 0, true, true);
+        WithdrawActivity withdraw = openWithdraw("0");
         click(withdraw, R.id.at_withdraw_choose_card_container);
         BankCardActivity card = next(BankCardActivity.class);
         EditText owner = card.findViewById(R.id.at_bank_card_input_owner_name);
         assertEquals("李**", owner.getText().toString());
         assertFalse(owner.isEnabled());
         commit(card, "请填写银行卡号");
-        ((EditText) card.findViewById(R.id.at_bank_card_input_card_no)).setText("6222020200112233445");
+        type(card, R.id.at_bank_card_input_card_no, "6222020200112233445");
         commit(card, "请选择开户银行");
 
         click(card, R.id.at_bank_card_input_bank_container);
         BankListActivity banks = next(BankListActivity.class);
         ListView list = banks.findViewById(R.id.bank_list);
         touchLetter(banks.findViewById(R.id.bank_sidebar), 'Z');
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("渣打银行", list.getAdapter().getItem(list.getFirstVisiblePosition()));
         search(banks, "农商");
         waitUntil(() -> list.getAdapter().getCount() == 1);
@@ -77,7 +75,7 @@ public class BankCardTest extends PayTestBase {
         search(banks, "招商");
         assertEquals(1, list.getAdapter().getCount());
         clickRow(list, "招商银行");
-        shadowOf(card).receiveResult(banks.getIntent(), shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        giveResult(card, banks);
         waitForText(card, "招商银行");
         click(card, R.id.at_bank_card_input_bank_container);
         ListView again = next(BankListActivity.class).findViewById(R.id.bank_list);
@@ -88,10 +86,10 @@ public class BankCardTest extends PayTestBase {
         clickInDialog(R.id.dialog_address_confirm);
         waitForText(card, "北京市 北京市 东城区");
         commit(card, "请选择开户支行");
-        ((EditText) card.findViewById(R.id.at_bank_card_choose_branch)).setText("东城支行");
+        type(card, R.id.at_bank_card_choose_branch, "东城支行");
         commit(card, "绑定成功");
-        shadowOf(withdraw).receiveResult(card.getIntent(), shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
-        String shown = texts(withdraw.getWindow().getDecorView());
+        giveResult(withdraw, card);
+        String shown = shown(withdraw);
         assertTrue(shown, shown.contains("开户银行  招商银行") && shown.contains("银行卡号  6222***********3445")
                 && shown.contains("真实姓名  李**"));
         assertEquals("东城支行", ((JSONArray) api("myBanks", "token", token)).getJSONObject(0).getString("bankBranch"));

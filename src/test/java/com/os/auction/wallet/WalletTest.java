@@ -2,10 +2,8 @@ package com.os.auction.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,17 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 public class WalletTest extends PayTestBase {
 
     /** A user with 1000 recharged who bid 100 on a rebate auction (deposit 10 frozen). */
-    private static long bidder() throws Exception {
-        String token = freshUser(1000, true, false);
+    private static long bidder() {
+        String token = newUserLoggedIn(freshMobile(), 1000, true, false);
         long aid = server.copyAuction(101);
-        api("retbid", "token", token, "pid", String.valueOf(aid), "money", "100", "payType", "1", "info", "123456");
+        api("retbid", "token", token, "pid", aid, "money", 100, "payType", 1, "info", "123456");
         return aid;
-    }
-
-    private static MyWalletActivity wallet() {
-        MyWalletActivity wallet = start(MyWalletActivity.class);
-        waitForText(wallet, "990元");
-        return wallet;
     }
 
     private static ListView rows(Activity screen) {
@@ -47,9 +39,9 @@ public class WalletTest extends PayTestBase {
     }
 
     @Test
-    public void showsTheBalancesAndOpensEachEntry() throws Exception {
+    public void showsTheBalancesAndOpensEachEntry() {
         bidder();
-        MyWalletActivity wallet = wallet();
+        MyWalletActivity wallet = wallet("990");
         assertEquals("1000元", ((TextView) wallet.findViewById(R.id.wallet_account)).getText().toString());
         assertEquals("10元", ((TextView) wallet.findViewById(R.id.wallet_frozen)).getText().toString());
         int[] entries = {R.id.cash_line_detail, R.id.reward_detail, R.id.margin_detail, R.id.withdraw_record,
@@ -58,17 +50,17 @@ public class WalletTest extends PayTestBase {
                 DepositRecordActivity.class, WithdrawRecordActivity.class, RechargeActivity.class, WithdrawActivity.class};
         for (int i = 0; i < entries.length; i++) {
             click(wallet, entries[i]);
-            assertEquals(screens[i].getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(screens[i].getName(), startedClass());
         }
     }
 
     @Test
-    public void rechargesByAliPayOrWeiXinUnpaid() throws Exception {
-        freshUser(0, true, false);
+    public void rechargesByAliPayOrWeiXinUnpaid() {
+        newUserLoggedIn(freshMobile(), 0, true, false);
         MyWalletActivity wallet = start(MyWalletActivity.class);
         click(wallet, R.id.wallet_btn_recharge);
         RechargeActivity recharge = next(RechargeActivity.class);
-        ((EditText) recharge.findViewById(R.id.recharge_amount_edt)).setText("100");
+        type(recharge, R.id.recharge_amount_edt, "100");
         click(recharge, R.id.recharge_btn);
         waitForToast(recharge.getString(R.string.wxNoInstalled));
         int pending = server.pendingPayments().size();
@@ -79,8 +71,8 @@ public class WalletTest extends PayTestBase {
     }
 
     @Test
-    public void rechargeChecksTheAmount() throws Exception {
-        freshUser(0, true, false);
+    public void rechargeChecksTheAmount() {
+        newUserLoggedIn(freshMobile(), 0, true, false);
         RechargeActivity recharge = start(RechargeActivity.class);
         EditText amount = recharge.findViewById(R.id.recharge_amount_edt);
         click(recharge, R.id.recharge_btn);
@@ -93,29 +85,29 @@ public class WalletTest extends PayTestBase {
         amount.setText("0");
         click(recharge, R.id.channel_ZHI_FU_BAO_container);
         click(recharge, R.id.recharge_btn);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        idle();
+        assertEquals(null, toast());
         assertEquals(pending, server.pendingPayments().size());
     }
 
     @Test
-    public void listsIncomeAndExpensesAndARecordsDetail() throws Exception {
+    public void listsIncomeAndExpensesAndARecordsDetail() {
         bidder();
-        click(wallet(), R.id.cash_line_detail);
+        click(wallet("990"), R.id.cash_line_detail);
         IncomeAndExpenseDetailActivity records = next(IncomeAndExpenseDetailActivity.class);
         waitForText(records, "缴纳保证金");
         waitForText(records, "金额：-10元");
         clickRow(rows(records), "充值");
         AccountRecordDetailActivity detail = next(AccountRecordDetailActivity.class);
-        String shown = texts(detail.getWindow().getDecorView());
+        String shown = shown(detail);
         assertTrue(shown, shown.contains("金额：1000元") && shown.contains("状态：交易成功")
                 && shown.contains("转账账号：支付宝") && shown.contains("流水号：R"));
     }
 
     @Test
-    public void listsRewardsAndDeposits() throws Exception {
+    public void listsRewardsAndDeposits() {
         long aid = bidder();
-        MyWalletActivity wallet = wallet();
+        MyWalletActivity wallet = wallet("990");
         server.finishAuction(aid);
         click(wallet, R.id.reward_detail);
         waitForText(next(RewardDetailActivity.class), "金额：0.5元");

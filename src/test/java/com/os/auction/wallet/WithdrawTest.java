@@ -21,33 +21,19 @@ import org.junit.Test;
 /** W3 and W8: withdrawing to the bound bank card from my wallet, and the withdraw records. */
 public class WithdrawTest extends PayTestBase {
 
-    private static void bindCard(String token) throws Exception {
+    private static void bindCard(String token) {
         api("bankcard", "token", token, "name", "李小四", "cardno", "6222020200112233445", "bankname", "招商银行",
                 "bankarea", "北京市 北京市 东城区", "bankbranch", "东城支行");
     }
 
-    private static MyWalletActivity wallet(String balance) {
-        MyWalletActivity wallet = start(MyWalletActivity.class);
-        waitForText(wallet, balance + "元");
-        return wallet;
-    }
-
-    /** From my wallet (showing the balance) to the withdraw screen, loaded. */
-    static WithdrawActivity openWithdraw(String balance) {
-        click(wallet(balance), R.id.wallet_btn_withdrawal);
-        WithdrawActivity withdraw = next(WithdrawActivity.class);
-        waitForText(withdraw, "2. 单笔提现金额不得少于10元；");
-        return withdraw;
-    }
-
     private static void ask(WithdrawActivity withdraw, String amount) {
-        ((EditText) withdraw.findViewById(R.id.at_withdraw_amount_input)).setText(amount);
+        type(withdraw, R.id.at_withdraw_amount_input, amount);
         click(withdraw, R.id.at_withdraw_btn_withdraw);
     }
 
     @Test
-    public void withdrawsToTheBoundCard() throws Exception {
-        String token = freshUser(1000, true, true);
+    public void withdrawsToTheBoundCard() {
+        String token = newUserLoggedIn(freshMobile(), 1000, true, true);
         bindCard(token);
         WithdrawActivity withdraw = openWithdraw("1000");
         EditText amount = withdraw.findViewById(R.id.at_withdraw_amount_input);
@@ -63,8 +49,8 @@ public class WithdrawTest extends PayTestBase {
     }
 
     @Test
-    public void refusesTooLittleNoCardTooMuchAndAWrongPassword() throws Exception {
-        String token = freshUser(100, true, true);
+    public void refusesTooLittleNoCardTooMuchAndAWrongPassword() {
+        String token = newUserLoggedIn(freshMobile(), 100, true, true);
         WithdrawActivity withdraw = openWithdraw("100");
         click(withdraw, R.id.at_withdraw_btn_withdraw);
         waitForToast("请输入您要提现的金额");
@@ -84,8 +70,8 @@ public class WithdrawTest extends PayTestBase {
     }
 
     @Test
-    public void asksForTheRealNameAndAPayPassword() throws Exception {
-        freshUser(100, false, false);
+    public void asksForTheRealNameAndAPayPassword() {
+        newUserLoggedIn(freshMobile(), 100, false, false);
         WithdrawActivity withdraw = openWithdraw("100");
         assertTrue(dialogTexts().contains("您尚未实名认证，无法提现"));
         ask(withdraw, "50");
@@ -93,12 +79,12 @@ public class WithdrawTest extends PayTestBase {
     }
 
     @Test
-    public void listsWithdrawalsInEachState() throws Exception {
-        String token = freshUser(1000, true, true);
+    public void listsWithdrawalsInEachState() {
+        String token = newUserLoggedIn(freshMobile(), 1000, true, true);
         bindCard(token);
         String bankId = ((JSONArray) api("myBanks", "token", token)).getJSONObject(0).getString("id");
         for (int i = 0; i < 3; i++) {
-            api("getcash", "token", token, "paycode", "123456", "money", "100", "bankid", bankId, "factorage", "100");
+            api("getcash", "token", token, "paycode", "123456", "money", 100, "bankid", bankId, "factorage", 100);
         }
         JSONArray cashes = (JSONArray) api("mycashes", "token", token);
         server.settleWithdrawal(cashes.getJSONObject(1).getLongValue("id"), true);
@@ -107,7 +93,7 @@ public class WithdrawTest extends PayTestBase {
         click(wallet, R.id.withdraw_record);
         WithdrawRecordActivity records = next(WithdrawRecordActivity.class);
         waitForText(records, "失败");
-        String shown = texts(records.getWindow().getDecorView());
+        String shown = shown(records);
         assertTrue(shown, shown.contains("处理中") && shown.contains("完成") && shown.contains("提现金额：100元")
                 && shown.contains("招商银行  6222 **** **** 3445"));
         ListView list = ((PullToRefreshListView) records.findViewById(R.id.comm_refreshListView)).getRefreshableView();
