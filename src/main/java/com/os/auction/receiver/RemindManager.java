@@ -63,9 +63,10 @@ public class RemindManager extends BroadcastReceiver {
                 .putExtra(USER_ID, UserInfoBo.getUserId())
                 .putExtra(REMIND_TYPE, type);
 
-        // Time left until the auction ends. For FinishRemind the alarm fires 30 minutes (1800000
-        // ms) early, e.g. with 2 hours left it fires after 1.5 hours.
-        long futureInMillis = auction.getEndTime() - SysTime.getImpreciseCurrentTime();
+        // Time left until the auction starts (StartRemind) or ends. For FinishRemind the alarm fires
+        // 30 minutes (1800000 ms) early, e.g. with 2 hours left it fires after 1.5 hours.
+        long futureInMillis = (type == RemindType.StartRemind ? auction.getStartTime() : auction.getEndTime())
+                - SysTime.getImpreciseCurrentTime();
         if (type == RemindType.FinishRemind) {
             // 对于"拍品结束提醒"，需要用户提前半小时才能抢拍
             futureInMillis -= 1800000L;

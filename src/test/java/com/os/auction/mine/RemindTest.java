@@ -63,8 +63,7 @@ public class RemindTest extends MineTestBase {
         assertEquals(RemindManager.class.getName(),
                 shadowOf(alarms.get(0).operation).getSavedIntent().getComponent().getClassName());
         long end = ((JSONObject) api("auction", "pid", 102)).getLongValue("endTime");
-        long expected = end - System.currentTimeMillis() - 30 * 60 * 1000L;
-        assertTrue(Math.abs(alarms.get(0).triggerAtTime - SystemClock.elapsedRealtime() - expected) < 60_000);
+        assertTrue(Math.abs(due(alarms.get(0)) - (end - 30 * 60 * 1000L)) < 60_000);
         assertEquals(View.VISIBLE, point.getVisibility());
 
         tabs.findViewById(R.id.fg_mine_my_remind_container).performClick();
@@ -76,6 +75,15 @@ public class RemindTest extends MineTestBase {
         waitForToast("取消关注成功");
         assertEquals(0, ((JSONArray) api("myconcerns", "token", token)).size());
         assertTrue(alarms().getScheduledAlarms().isEmpty());
+
+        // A preview auction's alarm is due at its start.
+        BaseAuctionDetailActivity.startForShowDetail(tabs, 103L, AuctionType.Rebate);
+        RebateAuctionDetailActivity preview = next(RebateAuctionDetailActivity.class);
+        waitForText(preview, "全自动咖啡机");
+        preview.findViewById(R.id.view_auction_info_concern).performClick();
+        waitForToast("关注成功");
+        long start = ((JSONObject) api("auction", "pid", 103)).getLongValue("startTime");
+        assertTrue(Math.abs(due(alarms().getScheduledAlarms().get(0)) - start) < 60_000);
     }
 
     @Test
@@ -119,6 +127,7 @@ public class RemindTest extends MineTestBase {
         CompoundButton toggle = settings.findViewById(R.id.at_remind_setting_witch_btn);
         TextView intro = settings.findViewById(R.id.at_remind_setting_indicator_tv);
         assertTrue(toggle.isChecked());
+        assertEquals("开拍提醒及结束前30分钟提醒", intro.getText().toString());
         toggle.performClick();
         assertFalse(RemindManager.acceptRemind());
         assertEquals("\u65e0\u6cd5\u83b7\u53d6\u4efb\u4f55\u63d0\u9192\u901a\u77e5", intro.getText().toString());
@@ -181,6 +190,11 @@ public class RemindTest extends MineTestBase {
             }
         }
         return null;
+    }
+
+    /** The wall-clock time the alarm is due at. */
+    private static long due(ShadowAlarmManager.ScheduledAlarm alarm) {
+        return alarm.triggerAtTime - SystemClock.elapsedRealtime() + System.currentTimeMillis();
     }
 
     private static ShadowAlarmManager alarms() {
