@@ -108,7 +108,8 @@ public class ProfileTest extends AccountScreens {
         register(freshMobile(), "abc123");
         String mine = UserInfoBo.getUserNicky();
         ModifyNickNameActivity modify = start(ModifyNickNameActivity.class);
-        String[][] cases = {{"", "请填写昵称"}, {"ab", "不能少于3个字符"}, {"ab_c", "只能使用数字、英文和汉字"}};
+        String[][] cases = {{"", "请填写昵称"}, {"ab", "不能少于3个字符"}, {"abcdefghijklmnopq", "不能超过16个字符"},
+                {"ab_c", "只能使用数字、英文和汉字"}};
         for (String[] c : cases) {
             type(modify, R.id.at_edit_nick_name_et, c[0]);
             click(modify, R.id.at_edit_nick_name_save_btn);
