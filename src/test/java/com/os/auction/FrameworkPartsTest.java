@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.os.soft.rad.activity.AbstractBaseActivity;
@@ -20,21 +23,34 @@ import com.os.soft.rad.context.Enums;
 import com.os.soft.rad.db.IDBListener;
 import com.os.soft.rad.db.OSDBManager;
 import com.os.soft.rad.db.OSDataBase;
+import com.os.soft.rad.utils.FileUtils;
+import com.os.soft.rad.utils.ImageUtils;
+import com.os.soft.rad.utils.OSHttpUtils;
 import com.ta.utdid2.android.utils.a;
 
 import org.apache.harmony.security.provider.crypto.CryptoProvider;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.Security;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Function;
 
-/** The framework's parts that callers use (issue 14): the database manager, network state, the AES helper. */
+/**
+ * The framework's parts that callers use (issue 14): the database manager, network state, the AES helper,
+ * files and commands, images, request addresses.
+ */
 public class FrameworkPartsTest extends AppTestBase {
 
     @Test
@@ -113,6 +129,42 @@ public class FrameworkPartsTest extends AppTestBase {
         } finally {
             Security.removeProvider("Crypto");
         }
+    }
+
+    @Test
+    public void filesAreLetGoAndACommandWithMuchOutputEnds() throws Exception {
+        File file = File.createTempFile("content", ".txt");
+        Files.write(file.toPath(), "第一行\nsecond".getBytes(StandardCharsets.UTF_8));
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 200; i++) {
+            assertEquals("第一行second", FileUtils.getFileContent(file));
+        }
+        assertTrue(new File("/proc/self/fd").list().length < open + 100);
+
+        Thread run = new Thread(() -> FileUtils.runCommand("seq 200000", true)); // far more than a pipe holds
+        run.setDaemon(true);
+        run.start();
+        run.join(10_000);
+        assertFalse(run.isAlive());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anImageStreamIsScaledDownByPowersOfTwo() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        BitmapDrawable image = (BitmapDrawable) ImageUtils.getMinimumDrawable(app(),
+                new ByteArrayInputStream(png.toByteArray()), 60, 60);
+        assertEquals(50, image.getBitmap().getWidth());
+        assertEquals(25, image.getBitmap().getHeight());
+    }
+
+    @Test
+    public void queryValuesArriveAsTheyWereGiven() {
+        Map<String, String> params = Collections.singletonMap("q", "a b&c=d 拍");
+        String url = OSHttpUtils.getString(server.baseUrl() + "/page", params, response -> { }, error -> { }).getUrl();
+        assertEquals("1", Uri.parse(url).getQueryParameter("clientType"));
+        assertEquals("a b&c=d 拍", Uri.parse(url).getQueryParameter("q"));
     }
 
     /** Queues a load and waits for its answer on the main thread, noting that thread. */

@@ -133,10 +133,9 @@ public abstract class AbstractBaseActivity extends FragmentActivity {
                 fs = cls.getDeclaredFields();
                 for (int j = 0; j < fs.length; j++) {
                     Integer v = null;
-                    // Only fields with exactly public static final are read. getInt throws on a
-                    // non-int field such as an array, which ends the whole search in the catch
-                    // below.
-                    if (fs[j].getModifiers() == (Modifier.STATIC | Modifier.FINAL | Modifier.PUBLIC)) {
+                    // Only int fields with exactly public static final are read, so arrays such
+                    // as the styleable ones are passed over.
+                    if (fs[j].getModifiers() == (Modifier.STATIC | Modifier.FINAL | Modifier.PUBLIC) && fs[j].getType() == int.class) {
                         v = fs[j].getInt(null);
                         if (v == resID) {
                             // Returns "package:ClassSimpleName/fieldName", built from the nested

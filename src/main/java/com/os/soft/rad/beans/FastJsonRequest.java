@@ -60,23 +60,24 @@ public class FastJsonRequest<T> extends Request<OSResponse<T>> {
             String jsonString = new String(response.data,
                     HttpHeaderParser.parseCharset(response.headers));
             OSResponse<T> result = new  OSResponse<T>();
-            // An empty body or unparseable JSON still ends in success with an empty OSResponse
-            // whose code is unset. The listener gets it, not the error listener.
+            // An empty body still ends in success with an empty OSResponse whose code is unset.
+            // Unparseable JSON goes to the error listener as a ParseError.
             if (!AlgorithmicUtils.isEmpty(jsonString)) {
                 try{
                     JSONObject jo = new JSONObject(jsonString);
                     result = parseJsonBean(jo);
                 }catch (JSONException e) {
                     Log.e("FastJsonRequest", "解析json出错," + url, e);
+                    return Response.error(new ParseError(e));
                 }catch (Exception e) {
                     Log.e("FastJsonRequest", "解析json的过程中出错," + url, e);
+                    return Response.error(new ParseError(e));
                 }
             }
 
             return Response.success(result,
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            // Only an unsupported charset reaches the error listener.
             return Response.error(new ParseError(e));
         }
     }

@@ -7,7 +7,9 @@ import android.util.Log;
 
 import com.os.soft.rad.context.AppContext;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.PriorityBlockingQueue;
@@ -23,7 +25,7 @@ import java.util.concurrent.PriorityBlockingQueue;
  */
 public class OSDBManager {
 	// 缓存数据库(SQLite)管理类单例HashMap
-	private static HashMap<String, OSDBManager> map = new HashMap<String, OSDBManager>();
+	private static Map<String, OSDBManager> map = Collections.synchronizedMap(new HashMap<String, OSDBManager>());
 	// 保存数据库表名（用于校验数据库是否包含该表），初始化数据库前代码中写入,通过setTableNameForValidation方法设置。
 	private static HashMap<String, String> tableNameMap = new HashMap<String, String>();
 

@@ -51,11 +51,9 @@ class OSSQLiteOpenHelper extends SQLiteOpenHelper {
             return;
         }
         String readToStringFromAssets = null;
-        try {
-            // The name comes from application meta-data keyed by dbName, falling back to dbName
-            // itself. For example, dbName "main" with no meta-data reads assets/main.sql.
-            String fileName = getDBFileName();
-            InputStream open = context.getResources().getAssets().open(fileName + ".sql");
+        // The name comes from application meta-data keyed by dbName, falling back to dbName
+        // itself. For example, dbName "main" with no meta-data reads assets/main.sql.
+        try (InputStream open = context.getResources().getAssets().open(getDBFileName() + ".sql")) {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             int a;
             while ((a = open.read()) > 0) {
@@ -70,8 +68,8 @@ class OSSQLiteOpenHelper extends SQLiteOpenHelper {
             // The split happens at every ';', including ones inside string literals or trigger
             // bodies. Blank pieces are skipped.
             String[] split = readToStringFromAssets.split(";");
-            // The first failing statement stops the rest. The error is only logged, so onCreate
-            // still finishes.
+            // The first failing statement stops the rest and is thrown on, so the transaction
+            // around it rolls back and the database is not marked created.
             try {
                 for (String string : split) {
                     if (!AlgorithmicUtils.isEmpty(string))
@@ -79,6 +77,7 @@ class OSSQLiteOpenHelper extends SQLiteOpenHelper {
                 }
             } catch (SQLException e) {
                 Log.e(getClass().getSimpleName(), "创建数据库失败，建表sql执行失败。", e);
+                throw e;
             }
         }
     }
@@ -145,36 +144,38 @@ class OSSQLiteOpenHelper extends SQLiteOpenHelper {
             String assetsFileName = Arrays.asList(list).contains(dbFileName) ? dbFileName :
                     (Arrays.asList(list).contains(originDbFileName) ? originDbFileName : null);
             if (!TextUtils.isEmpty(assetsFileName)) {
-                InputStream inputStream = AppContext.appContext.getResources().getAssets().open(assetsFileName);
-                XmlPullParser xmlPullParser = Xml.newPullParser();
-                xmlPullParser.setInput(inputStream, "UTF-8");
-                int event = -1;
-                String nodeName = "";
-                String sql = "";
-                while ((event = xmlPullParser.next()) != XmlPullParser.END_DOCUMENT) {
-                    switch (event) {
-                        case XmlPullParser.START_TAG:
-                            nodeName = xmlPullParser.getName();
-                            break;
-                        case XmlPullParser.TEXT:
-                            // Only text directly inside an sql element runs, each text event as
-                            // one statement. Clearing nodeName at an end tag keeps text after the
-                            // closing tag from running.
-                            if (nodeName.equals("sql")) {
-                                sql = xmlPullParser.getText().trim();
-                                db.execSQL(sql);
-                            }
-                            break;
-                        case XmlPullParser.END_TAG:
-                            nodeName = "";
-                            break;
+                try (InputStream inputStream = AppContext.appContext.getResources().getAssets().open(assetsFileName)) {
+                    XmlPullParser xmlPullParser = Xml.newPullParser();
+                    xmlPullParser.setInput(inputStream, "UTF-8");
+                    int event = -1;
+                    String nodeName = "";
+                    String sql = "";
+                    while ((event = xmlPullParser.next()) != XmlPullParser.END_DOCUMENT) {
+                        switch (event) {
+                            case XmlPullParser.START_TAG:
+                                nodeName = xmlPullParser.getName();
+                                break;
+                            case XmlPullParser.TEXT:
+                                // Only text directly inside an sql element runs, each text event as
+                                // one statement. Clearing nodeName at an end tag keeps text after the
+                                // closing tag from running.
+                                if (nodeName.equals("sql")) {
+                                    sql = xmlPullParser.getText().trim();
+                                    db.execSQL(sql);
+                                }
+                                break;
+                            case XmlPullParser.END_TAG:
+                                nodeName = "";
+                                break;
+                        }
                     }
                 }
             }
         } catch (Exception ex) {
-            // The error is logged and swallowed. Statements already run stay, the next version
-            // still runs, and the new version number is still recorded.
+            // The error is thrown on, so the upgrade's transaction rolls back, no later version
+            // runs and the old version number stays for the next open to retry.
             Log.e(getClass().getSimpleName(), "数据库升级脚本执行出现异常", ex);
+            throw new SQLException("数据库升级脚本执行出现异常", ex);
         }
     }
 

@@ -237,6 +237,7 @@ public class CustomDialog {
 			// absolute screen coordinates.
 			dialog.getWindow().getAttributes().x = loc.x;
 			dialog.getWindow().getAttributes().y = loc.y;
+			dialog.getWindow().setAttributes(dialog.getWindow().getAttributes());
 			
 		} else {
 			Log.w("UniversalAndroidCommon", "对话框尚未初始化，无法获取对话框，或者对话框布局属性为空。无法设置对话框位置。");

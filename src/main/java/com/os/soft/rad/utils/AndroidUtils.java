@@ -417,6 +417,9 @@ public class AndroidUtils {
         if (cursor != null && cursor.getCount() > 0) {
             install = true;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return install;
     }
 

@@ -8,7 +8,7 @@ import com.os.soft.rad.context.AppContext;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.RandomAccessFile;
@@ -30,9 +30,9 @@ public class FileUtils {
      */
     public static String getFileContent(File file) {
         String content = null;
-        try {
-            content = FileUtils.getStreamContent(new FileInputStream(file));
-        } catch (FileNotFoundException e) {
+        try (FileInputStream input = new FileInputStream(file)) {
+            content = FileUtils.getStreamContent(input);
+        } catch (IOException e) {
             Log.e("UniversalAndroidCommon", "读取文件内容时出错！", e);
         }
         return content;
@@ -70,16 +70,24 @@ public class FileUtils {
     public static void runCommand(String commond, boolean isWaitFor) {
         try {
             // 启动另一个进程来执行命令
-            Process process = Runtime.getRuntime().exec(commond);
+            Process process = new ProcessBuilder(commond.trim().split("\\s+")).redirectErrorStream(true).start();
 
-            // Without isWaitFor the call returns right after starting the process.
-            // Runtime.exec(String) splits on whitespace and uses no shell, so pipes and
-            // redirection are not interpreted.
+            // Without isWaitFor the call returns right after starting the process. The command
+            // is split on whitespace and runs with no shell, so pipes and redirection are not
+            // interpreted; its error output joins its output.
             if (isWaitFor) {
+                // 读空输出，命令才不会因管道写满而阻塞
+                byte[] buffer = new byte[1024];
+                while (process.getInputStream().read(buffer) != -1) {
+                }
                 // 等待命令执行结束
                 process.waitFor();
             }
         } catch (Exception e) {
+            Log.e("UniversalAndroidCommon", "执行命令时出错！", e);
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -219,12 +227,12 @@ public class FileUtils {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File file = new File(filenamewithpath);
 
-                RandomAccessFile randomsimplefile = new RandomAccessFile(file, "rw");
-                // Seeking to the current length appends; a missing file is created by "rw" mode.
-                long filelength = file.length();
-                randomsimplefile.seek(filelength);
-                randomsimplefile.write(filecontent.getBytes());
-                randomsimplefile.close();
+                try (RandomAccessFile randomsimplefile = new RandomAccessFile(file, "rw")) {
+                    // Seeking to the current length appends; a missing file is created by "rw" mode.
+                    long filelength = file.length();
+                    randomsimplefile.seek(filelength);
+                    randomsimplefile.write(filecontent.getBytes());
+                }
             }
 
         } catch (Exception ex) {
@@ -238,15 +246,15 @@ public class FileUtils {
         try {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 FileInputStream fin = new FileInputStream(filenamewithpath);
-                BufferedReader reader = new BufferedReader(new InputStreamReader(fin));
-                // Line breaks are dropped from the returned text.
-                StringBuilder buffer = new StringBuilder("");
-                String line = "";
-                while ((line = reader.readLine()) != null) {
-                    buffer.append(line);
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(fin))) {
+                    // Line breaks are dropped from the returned text.
+                    StringBuilder buffer = new StringBuilder("");
+                    String line = "";
+                    while ((line = reader.readLine()) != null) {
+                        buffer.append(line);
+                    }
+                    return buffer.toString();
                 }
-                reader.close();
-                return buffer.toString();
             } else
                 return null;
 

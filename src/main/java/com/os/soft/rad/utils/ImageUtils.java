@@ -23,8 +23,10 @@ import android.util.Log;
 
 import com.os.soft.rad.context.AppContext;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -167,8 +169,12 @@ public class ImageUtils {
 		} catch (Exception e) {
 			return null;
 		}
-		return ImageUtils.getExactSizeDrawable(context, is, expectedWidth,
-				expectedHeight);
+		try (InputStream in = is) {
+			return ImageUtils.getExactSizeDrawable(context, in, expectedWidth,
+					expectedHeight);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 	
 	/**
@@ -200,7 +206,11 @@ public class ImageUtils {
 		} catch (Exception e) {
 			return null;
 		}
-		return getMinimumDrawable(context, is, reqWidth, reqHeight);
+		try (InputStream in = is) {
+			return getMinimumDrawable(context, in, reqWidth, reqHeight);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	/**
@@ -230,7 +240,11 @@ public class ImageUtils {
 		} catch (Exception e) {
 			return null;
 		}
-		return getMinimumDrawable(context, is, reqWidth, reqHeight);
+		try (InputStream in = is) {
+			return getMinimumDrawable(context, in, reqWidth, reqHeight);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	/**
@@ -254,8 +268,11 @@ public class ImageUtils {
 			ratio = 1;
 			BitmapFactory.Options bitmapFactoryOptions = new BitmapFactory.Options();
 			// The first pass returns no bitmap and only fills outWidth/outHeight, so the sample
-			// ratio is known before pixels are allocated.
+			// ratio is known before pixels are allocated. The stream is marked so the second
+			// pass reads it again from the start.
 			bitmapFactoryOptions.inJustDecodeBounds = true;
+			is = new BufferedInputStream(is);
+			is.mark(Integer.MAX_VALUE);
 			BitmapFactory.decodeStream(is, null, bitmapFactoryOptions);
 			rawHeight = bitmapFactoryOptions.outHeight;
 			rawWidth = bitmapFactoryOptions.outWidth;
@@ -273,6 +290,7 @@ public class ImageUtils {
 		// The decoder treats inSampleSize as a power of two, which is why the ratio only doubles.
 		newOpts.inSampleSize = ratio;
 		try{
+			is.reset();
 			Bitmap bitmap = BitmapFactory.decodeStream(is, null, newOpts);
 			if(bitmap != null)
 				return new BitmapDrawable(bitmap);
@@ -296,7 +314,7 @@ public class ImageUtils {
 		try {
 			Bitmap bitmap = BitmapFactory.decodeStream(stream);
 			bitmap = getExactSizeBitmap(context, bitmap, width, height);
-			drawable = new BitmapDrawable(bitmap);
+			drawable = bitmap != null ? new BitmapDrawable(bitmap) : null;
 		} catch (Exception e) {
 			Log.e("UniversalAndroidCommon", "缩放图片时出现错误！", e);
 			drawable = null;

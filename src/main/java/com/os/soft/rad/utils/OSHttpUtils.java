@@ -1,5 +1,7 @@
 package com.os.soft.rad.utils;
 
+import android.net.Uri;
+
 import com.android.volley.Request;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
@@ -101,13 +103,13 @@ public class OSHttpUtils {
 		errorObservers.add(releaseProxy);
 	}
 
-	public void removeRegisterObserver(ErrorListener releaseProxy) {
+	public static void removeRegisterObserver(ErrorListener releaseProxy) {
 		errorObservers.remove(releaseProxy);
 	}
 
 	/**
 	 * {a=1,b=2} becomes "?clientType=1&a=1&b=2", in the map's iteration order, with keys and
-	 * values not URL-encoded. A null or empty map gives "", so clientType is not added. url must
+	 * values URL-encoded. A null or empty map gives "", so clientType is not added. url must
 	 * not already contain a query.
 	 */
 	private static String buildGetParamsByMap(Map<String, String> params) {
@@ -117,7 +119,7 @@ public class OSHttpUtils {
 			while (iter.hasNext()) {
 				String key = iter.next();
 				String param = params.get(key);
-				result += key + "=" + param + "&";
+				result += Uri.encode(key) + "=" + Uri.encode(param) + "&";
 			}
 			if (result.length() > 0)
 				result = "?clientType=1&" + result.substring(0, result.length() - 1);
