@@ -76,7 +76,14 @@ public class BankCardActivity extends BaseActivity {
             mBank.setIdName(userInfo.getRealname());
         }
         // These watchers keep mBank in step with the fields, using trimmed text, so validate
-        // checks mBank rather than the views.
+        // checks mBank rather than the views. They are added after the masked name is set, so a
+        // typed owner name reaches mBank and the masked one does not.
+        mBankOwnerNameTv.addTextChangedListener(new SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                mBank.setIdName(s.toString().trim());
+            }
+        });
         mBankNumberTv.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -96,6 +103,11 @@ public class BankCardActivity extends BaseActivity {
      * single message and focuses that field when it is editable.
      */
     private boolean validate() {
+        if (TextUtils.isEmpty(mBank.getIdName())) {
+            Toasts.show(getContext(), "请填写持卡人姓名");
+            mBankOwnerNameTv.requestFocus();
+            return false;
+        }
         if (TextUtils.isEmpty(mBank.getBankAccount())) {
             Toasts.show(getContext(), "请填写银行卡号");
             mBankNumberTv.requestFocus();

@@ -94,4 +94,13 @@ public class BankCardTest extends PayTestBase {
                 && shown.contains("真实姓名  李**"));
         assertEquals("东城支行", ((JSONArray) api("myBanks", "token", token)).getJSONObject(0).getString("bankBranch"));
     }
+
+    @Test
+    public void withNoUserHeldTheOwnerNameIsTypedAndAskedFor() {
+        BankCardActivity card = start(BankCardActivity.class);
+        assertTrue(card.findViewById(R.id.at_bank_card_input_owner_name).isEnabled());
+        commit(card, "请填写持卡人姓名");
+        type(card, R.id.at_bank_card_input_owner_name, "王五");
+        commit(card, "请填写银行卡号");
+    }
 }
