@@ -144,17 +144,17 @@ public abstract class BaseAuctionDetailActivity extends BaseActivity {
     }
 
     private Subscription observeAuctionUpdate() {
-        // throttleLast delivers only the newest batch in each 50 ms window and drops earlier ones.
-        // flatMap then splits that batch, and the filter keeps only the auction equal to the one
-        // shown.
+        // flatMap splits each batch and the filter keeps only the auction equal to the one shown,
+        // before throttleLast delivers the newest of those in each 50 ms window. A later batch
+        // about other auctions so cannot drop an update of this one.
         return AuctionUpdateReceiver.Instance.observeAuctionUpdate()
+            .flatMap(Observable::from)
+            .filter(auction -> auctionOptional.isPresent()
+                && auctionOptional.get().equals(auction))
             // 高频率的连续更新可能会造成invalidate()函数被多次调用
             // 所以这里做了50毫秒的节流
             .throttleLast(50, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap(Observable::from)
-            .filter(auction -> auctionOptional.isPresent()
-                && auctionOptional.get().equals(auction))
             .subscribe(auction -> {
                 auctionOptional = Optional.of(auction.clone());
                 invalidate();

@@ -68,6 +68,20 @@ public class LiveUpdatesTest extends AppTestBase {
     }
 
     @Test
+    public void aBidOnTheShownAuctionStaysShownWhenABidOnAnotherFollowsAtOnce() throws InterruptedException {
+        TabActivity tabs = start(TabActivity.class);
+        waitUntil(() -> !rows(tabs, "无线降噪耳机").isEmpty());
+        RebateAuctionDetailActivity detail = openRow(tabs, "无线降噪耳机", RebateAuctionDetailActivity.class);
+        waitForText(detail, "当前价(元)");
+
+        String one = newUser(freshMobile(), 0, false, false), other = newUser(freshMobile(), 0, false, false);
+        long price = bidElsewhere(one, 101);
+        bidElsewhere(other, 107);
+        Thread.sleep(300); // both pushes wait on the main looper and reach the screen together
+        waitForText(detail, price + "\n当前价(元)");
+    }
+
+    @Test
     public void aClearedAuctionLeavesTheLists() {
         TabActivity tabs = start(TabActivity.class);
         waitUntil(() -> !rows(tabs, "便携投影仪").isEmpty());
