@@ -98,7 +98,7 @@ public class MyRemindActivity extends BaseActivity {
                     .transform(UserAuction::getAuction)
                     .toList();
             mAdapter.clearAndAddAll(auctionList);
-            mAdapter.notifyDataSetInvalidated();
+            mAdapter.notifyDataSetChanged();
             mRefresh.onRefreshComplete();
             mLoading.onLoadingSuccess();
         },code->{

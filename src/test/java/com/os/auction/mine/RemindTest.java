@@ -34,6 +34,7 @@ import com.os.auction.enums.AuctionType;
 import com.os.auction.receiver.RemindManager;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -155,6 +156,29 @@ public class RemindTest extends MineTestBase {
         ListView list = ((PullToRefreshListView) reminds.findViewById(R.id.at_my_remind_refresh)).getRefreshableView();
         row(list, "智能手表");
         row(list, "空气净化器");
+    }
+
+    @Test
+    public void myRemindsKeepsItsPlaceWhenItLoadsAgainOnComingBack() {
+        String mobile = freshMobile();
+        String token = newUser(mobile, 0, false, false);
+        for (long aid : new long[]{101, 102, 103, 106, 107, 201, 202, 203, 205}) {
+            api("concernit", "token", token, "aid", aid, "type", aid < 200 ? 2 : 3, "reminderType", 2, "isAdd", 1, "initiative", 1);
+        }
+        logIn(mobile, "abc123");
+        ActivityController<MyRemindActivity> controller = launch(MyRemindActivity.class, new Intent(app(), MyRemindActivity.class));
+        PullToRefreshListView refresh = controller.get().findViewById(R.id.at_my_remind_refresh);
+        ListView list = refresh.getRefreshableView();
+        waitUntil(() -> !refresh.isRefreshing() && list.getCount() == 9);
+        runFor(300); // the load that the first resume asks for is in too
+        list.setSelectionFromTop(5, 0);
+        idle();
+        assertEquals(5, list.getFirstVisiblePosition());
+
+        controller.pause().resume(); // back from an auction opened from the list
+        waitUntil(() -> !refresh.isRefreshing());
+        runFor(300);
+        assertEquals(5, list.getFirstVisiblePosition());
     }
 
     @Test
