@@ -45,6 +45,7 @@ import com.squareup.otto.Subscribe;
 import java.util.List;
 
 import rx.Subscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Detail screen for a rebate auction. All view content is rebuilt in invalidate() from the loaded
@@ -89,6 +90,10 @@ public class RebateAuctionDetailActivity extends BaseAuctionDetailActivity {
     LoadingView      mLoading;
     @Bind(R.id.at_rebate_detail_mask_layer)
     View             mMaskLayer;
+    /**
+     * The one subscription to the button's state stream; each redraw replaces it.
+     */
+    private Subscription mStateSubscription = Subscriptions.empty();
 
     @OnClick(R.id.at_rebate_detail_reward_record_container)
     public void onRewardDetailClick(View view) {
@@ -165,6 +170,9 @@ public class RebateAuctionDetailActivity extends BaseAuctionDetailActivity {
         // refreshData().
         mRefresh.setOnRefreshListener(base -> refreshData());
         mLoading.setReloadListener(view -> refreshData());
+        // Released before the activity is destroyed so the button's state stream does not outlive
+        // the screen.
+        beforeOnDestroy(() -> mStateSubscription.unsubscribe());
 
         refreshData();
     }
@@ -310,7 +318,8 @@ public class RebateAuctionDetailActivity extends BaseAuctionDetailActivity {
             if (needLogin(view.getContext())) return;
             onConfirmDefaultBid(view.getContext());
         });
-        Subscription subscription = mRebateBtn.observeStateChange()
+        mStateSubscription.unsubscribe();
+        mStateSubscription = mRebateBtn.observeStateChange()
                 .subscribe((state) -> {
                     if (state == RebateButton.State.ConfirmBid) {
                         showDefaultBidPriceBanner();
@@ -318,9 +327,6 @@ public class RebateAuctionDetailActivity extends BaseAuctionDetailActivity {
                         hideDefaultPriceBanner();
                     }
                 });
-        // Released before the activity is destroyed so the button's state stream does not outlive
-        // the screen.
-        beforeOnDestroy(() -> subscription.unsubscribe());
     }
 
     private void hideDefaultPriceBanner() {
@@ -345,14 +351,14 @@ public class RebateAuctionDetailActivity extends BaseAuctionDetailActivity {
             onConfirmManualBid(view.getContext(), price);
         });
         mKeyboard.setOnNumberChangeListener(this::invalidateByUserInput);
-        Subscription subscription = mRebateBtn.observeStateChange()
+        mStateSubscription.unsubscribe();
+        mStateSubscription = mRebateBtn.observeStateChange()
                 .subscribe(state -> {
                     //手动出价通过键盘确认，按钮不停留在确认出价状态。
                     if (state == RebateButton.State.ConfirmBid) {
                         mRebateBtn.switchState(RebateState.BidNow);
                     }
                 });
-        beforeOnDestroy(() -> subscription.unsubscribe());
     }
 
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.os.auction.R;
 import com.os.auction.activity.BaseAuctionDetailActivity;
 import com.os.auction.activity.LoginActivity;
@@ -117,6 +118,33 @@ public class RebateAuctionTest extends AuctionTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.at_rebate_detail_keyboard).getVisibility());
         detail = open(KEYBOARD);
         assertEquals(View.GONE, detail.findViewById(R.id.at_rebate_detail_rebate_btn).getVisibility());
+    }
+
+    @Test
+    public void aTapOnACouponOnlyAuctionAsksForALoginAsOftenAfterARedraw() {
+        RebateAuctionDetailActivity first = open(SPEAKER);
+        runFor(1200); // the first tick's redraw
+        int logins = loginsAfterTap(first);
+        RebateAuctionDetailActivity detail = open(SPEAKER);
+        runFor(1200);
+        PullToRefreshScrollView scroll = detail.findViewById(R.id.at_rebate_detail_scroll_view);
+        pullDown(scroll);
+        assertTrue(scroll.isRefreshing());
+        waitUntil(() -> !scroll.isRefreshing());
+        assertEquals(logins, loginsAfterTap(detail));
+    }
+
+    /** Taps 立即出价 while logged out; gives how many login screens that opens. */
+    private static int loginsAfterTap(RebateAuctionDetailActivity detail) {
+        while (startedClass() != null) {
+            // earlier screens
+        }
+        tap(detail, "立即出价");
+        int logins = 0;
+        while (LoginActivity.class.getName().equals(startedClass())) {
+            logins++;
+        }
+        return logins;
     }
 
     private static RebateAuctionDetailActivity open(long pid) {
