@@ -142,6 +142,7 @@ public class OrderDetailActivity extends BaseActivity {
             mBarrier.onConditionSatisfied(LOAD_ORDER_FINISH);
         }, (code) -> {
             if (dialog != null) dialog.cancel();
+            else mLoadingView.onLoadingFail();
         });
         beforeOnDestroy(deliveryInfo::cancel);
     }

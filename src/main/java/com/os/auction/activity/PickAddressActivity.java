@@ -104,6 +104,7 @@ public class PickAddressActivity extends BaseActivity {
             view.setOnClickListener(v -> EditDeliveryAddressActivity.startForAddNewAddress(((Activity) v.getContext()), REQUEST_ADD_NEW_ADDRESS));
             mAddressList.addFooterView(view);
         }
+        mLoadingView.setReloadListener(v -> loadAddress());
         loadAddress();
     }
 
@@ -112,7 +113,7 @@ public class PickAddressActivity extends BaseActivity {
             mLoadingView.onLoadingSuccess();
             mAddressAdapter.clearAndAddAll(list);
             mAddressAdapter.notifyDataSetChanged();
-        }, code -> mLoadingView.onLoadingSuccess());
+        }, code -> mLoadingView.onLoadingFail());
         beforeOnDestroy(request::cancel);
     }
 

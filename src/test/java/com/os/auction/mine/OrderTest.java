@@ -21,6 +21,10 @@ import com.os.auction.activity.TabActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
 /** My orders, an order's detail with its delivery address, and choosing another address for it. */
 public class OrderTest extends MineTestBase {
 
@@ -75,5 +79,37 @@ public class OrderTest extends MineTestBase {
 
         JSONObject order = (JSONObject) ((JSONArray) api("myorders", "token", token)).get(0);
         assertEquals("李二", order.getString("deliverName"));
+    }
+
+    @Test
+    public void theOrderAndTheAddressesOfferAReloadWhenTheirLoadFails() throws IOException {
+        String mobile = freshMobile();
+        String token = userWithOrder(mobile);
+        api("addaddr", "token", token, "name", "王一", "phone", "13800000001", "region", "北京市 北京市 东城区",
+                "address", "长安街1号", "zipCode", "100000", "isDefault", 1);
+        logIn(mobile, "abc123");
+        TabActivity tabs = openMine();
+        tabs.findViewById(R.id.fg_mine_my_order).performClick();
+        MyOrderActivity orders = next(MyOrderActivity.class);
+        ListView list = ((PullToRefreshListView) orders.findViewById(R.id.at_my_order_refresh)).getRefreshableView();
+        row(list, "未支付");
+        List<Activity> screens = new ArrayList<>();
+
+        withBrokenNetwork(() -> {
+            clickRow(list, "未支付");
+            screens.add(next(OrderDetailActivity.class));
+            waitForText(screens.get(0), "加载失败，重新加载");
+        });
+        OrderDetailActivity detail = (OrderDetailActivity) screens.get(0);
+        tapLink(detail.findViewById(R.id.view_loading_prompt));
+        waitForText(detail, "收件人：王一");
+
+        withBrokenNetwork(() -> {
+            detail.findViewById(R.id.view_address_info_container).performClick();
+            screens.add(forResult(detail, PickAddressActivity.class));
+            waitForText(screens.get(1), "加载失败，重新加载");
+        });
+        tapLink(screens.get(1).findViewById(R.id.view_loading_prompt));
+        row(screens.get(1).findViewById(R.id.at_pick_address_list), "王一");
     }
 }
