@@ -95,7 +95,7 @@ public abstract class CommonListViewActivity<T> extends BaseActivity {
                     }
                 },
                 volleyError -> {
-                    // The loading view is not updated on a network error.
+                    loadingView.onLoadingFail();
                     Toasts.show(getContext(), "网络不畅，请重试");
                     mPullToRefreshListView.onRefreshComplete();
                 });

@@ -73,6 +73,7 @@ public class MyWalletActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_wallet);
         ButterKnife.bind(this);
+        loadingView.setReloadListener(v -> loadMyAccount());
     }
 
     @Override
@@ -88,7 +89,7 @@ public class MyWalletActivity extends BaseActivity {
             this.myAccount  = account;
             showAccount(account);
             loadingView.onLoadingSuccess();
-        }, null).setTag(CANCEL_ON_FINISH);
+        }, code -> loadingView.onLoadingFail()).setTag(CANCEL_ON_FINISH);
         // Each resume adds another cancel hook, so every request made stays cancellable when the
         // activity is destroyed.
         beforeOnDestroy(request::cancel);

@@ -23,6 +23,10 @@ import com.os.auction.pay.PayTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
 /** W1, W2, W5 to W7: my wallet, recharging it, and its records. */
 public class WalletTest extends PayTestBase {
 
@@ -115,5 +119,19 @@ public class WalletTest extends PayTestBase {
         DepositRecordActivity deposits = next(DepositRecordActivity.class);
         waitForText(deposits, "冻结：10元");
         waitForText(deposits, "无线降噪耳机");
+    }
+
+    @Test
+    public void theWalletAndItsRecordsOfferAReloadWhenTheirLoadFails() throws IOException {
+        bidder();
+        List<Activity> screens = new ArrayList<>();
+        withBrokenNetwork(() -> {
+            screens.add(start(MyWalletActivity.class));
+            screens.add(start(IncomeAndExpenseDetailActivity.class));
+            screens.forEach(screen -> waitForText(screen, "加载失败，重新加载"));
+        });
+        screens.forEach(screen -> tapLink(screen.findViewById(R.id.view_loading_prompt)));
+        waitForText(screens.get(0), "990元");
+        waitForText(screens.get(1), "缴纳保证金");
     }
 }
