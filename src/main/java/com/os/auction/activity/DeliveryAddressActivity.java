@@ -138,7 +138,7 @@ public class DeliveryAddressActivity extends BaseActivity {
             mAdapter.getDataList().addAll(list);
             mAdapter.notifyDataSetChanged();
         }, code -> {
-            mLoadingView.onLoadingSuccess();
+            mLoadingView.onLoadingFail();
             cycleProgressDialog.cancel();
         });
         beforeOnDestroy(request::cancel);

@@ -44,7 +44,7 @@ public class FindBackPassWordActivity extends BaseResetPasswordActivity {
                 return false;
             }
 
-            if (!password.matches("^[a-z|0-9]*$")){
+            if (!password.matches("^[a-zA-Z0-9]*$")){
                 Toasts.show(this,"密码只能使用字母、数字");
                 return false;
             }

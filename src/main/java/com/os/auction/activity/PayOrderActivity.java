@@ -80,7 +80,7 @@ public class PayOrderActivity extends BaseActivity {
     TextView refundTv;
 
     /**
-     * A payment of zero or more goes through the selected channel. Otherwise the balance password
+     * A payment above zero goes through the selected channel. Otherwise the balance password
      * dialog opens without asking for a channel.
      */
     @OnClick(R.id.order_pay_btn)
@@ -285,10 +285,10 @@ public class PayOrderActivity extends BaseActivity {
     }
 
     /**
-     * True for a payment of zero or more; only a negative payment counts as none.
+     * True only for a payment above zero; zero or less counts as none.
      */
     private static boolean hasPositivePayment(final Order order) {
-        return OrderBo.getPayment(order) >= 0;
+        return OrderBo.getPayment(order) > 0;
     }
 
     private void populateData() {

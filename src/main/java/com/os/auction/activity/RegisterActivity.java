@@ -133,6 +133,7 @@ public class RegisterActivity extends BaseActivity {
                     mSendVerifyCodeBtn.setText(String.format("%2d\u79d2 \u91cd\u53d1", count));
                 }
             });
+        beforeOnDestroy(mSubscription::unsubscribe);
     }
 
     /**

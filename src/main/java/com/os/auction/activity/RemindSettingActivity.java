@@ -30,8 +30,9 @@ public class RemindSettingActivity extends BaseActivity {
         setContentView(R.layout.activity_remaind_setting);
         ButterKnife.bind(this);
         // The saved state is applied before the listener is attached, so it is not written back.
-        // The indicator keeps its layout text until the first toggle.
+        // The indicator is set to describe it here, since the listener does not run for it.
         mAcceptRemindSwitch.setChecked(RemindManager.acceptRemind());
+        mIndicatorTv.setText(getRemindIntro(mAcceptRemindSwitch.isChecked()));
         mAcceptRemindSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             RemindManager.setAcceptRemind(isChecked);
             mIndicatorTv.setText(getRemindIntro(isChecked));

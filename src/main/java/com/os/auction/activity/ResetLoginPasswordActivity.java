@@ -26,9 +26,8 @@ public class ResetLoginPasswordActivity extends BaseResetPasswordActivity {
                 Toasts.show(this, "\u5bc6\u7801\u4e0d\u80fd\u5c0f\u4e8e6\u4f4d");
                 return false;
             }
-            // The class [a-z|0-9] accepts lowercase letters, digits and a literal '|'. Uppercase
-            // is rejected here, unlike the registration pattern.
-            if (!input.matches("^[a-z|0-9]*$")) {
+            // Letters of either case and digits only, as at registration.
+            if (!input.matches("^[a-zA-Z0-9]*$")) {
                 Toasts.show(this, "\u5bc6\u7801\u53ea\u80fd\u4f7f\u7528\u5b57\u6bcd\u3001\u6570\u5b57");
                 return false;
             }

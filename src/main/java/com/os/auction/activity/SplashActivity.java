@@ -34,9 +34,12 @@ public class SplashActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // After 800 ms the tab screen opens. gotoTab finishes this activity, so pressing back from
-        // the tabs never returns here. The first start of a version shows the intro pages instead.
+        // the tabs never returns here. Leaving before then cancels it. The first start of a
+        // version shows the intro pages instead.
         if (SharedPreferencesUtils.getPreference(getVersionKey(), false)) {
-            StaticHandler.delay(800, TimeUnit.MILLISECONDS, this::gotoTab);
+            Runnable gotoTab = this::gotoTab;
+            StaticHandler.delay(800, TimeUnit.MILLISECONDS, gotoTab);
+            beforeOnDestroy(() -> StaticHandler.cancel(gotoTab));
         } else {
             SharedPreferencesUtils.savePreference(getVersionKey(), true);
             showIntroImages();

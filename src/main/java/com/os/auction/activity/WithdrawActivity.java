@@ -237,6 +237,7 @@ public class WithdrawActivity extends BaseActivity {
     private void loadWithdrawFactorage() {
         beforeOnDestroy(WithdrawBo.loadFactorage(factorage -> {
             withdrawFactorage = factorage;
+            onAmountChanged(txtWithDrawAmount.getText());
             requestBarrier.onConditionSatisfied(LOAD_FACTORAGE_SUCCESS);
         }, this::onRequestFail)::cancel);
     }

@@ -157,7 +157,7 @@ public class AccountTest extends AccountScreens {
         type(find, R.id.at_pw_relate_password_et, "abc12");
         click(find, R.id.at_pw_relate_finish_btn);
         assertEquals("密码不能小于6位", toast());
-        type(find, R.id.at_pw_relate_password_et, "Abc123");
+        type(find, R.id.at_pw_relate_password_et, "abc|123");
         click(find, R.id.at_pw_relate_finish_btn);
         assertEquals("密码只能使用字母、数字", toast());
         type(find, R.id.at_pw_relate_password_et, "abc123");

@@ -170,7 +170,7 @@ public class ProfileTest extends AccountScreens {
         type(login, R.id.at_pw_relate_password_et, "abc12");
         click(login, R.id.at_pw_relate_finish_btn);
         assertEquals("\u5bc6\u7801\u4e0d\u80fd\u5c0f\u4e8e6\u4f4d", toast());
-        type(login, R.id.at_pw_relate_password_et, "ABC123");
+        type(login, R.id.at_pw_relate_password_et, "abc|123");
         click(login, R.id.at_pw_relate_finish_btn);
         assertEquals("\u5bc6\u7801\u53ea\u80fd\u4f7f\u7528\u5b57\u6bcd\u3001\u6570\u5b57", toast());
 
