@@ -157,7 +157,7 @@ public class AddressBo {
         // onErr may be null and is checked before each call. A null action fails here.
         Preconditions.checkNotNull(action);
         Request request = RequestManager.newRequest("deladdr", String.class,
-                new RequestParams().put("addrid", addrId), response -> {
+                new RequestParams().addToken().put("addrid", addrId), response -> {
                     ResultCode code = ResultCode.of(response.getCode());
                     if (code == ResultCode.Success) {
                         action.call();

@@ -32,10 +32,12 @@ public class ForceUpdate {
               return;
             }
 
-            // Any parse failure, such as a non-numeric part, is ignored and no dialog is shown.
+            // Any parse failure, such as a non-numeric part, or a Context already gone is ignored and
+            // no dialog is shown. The current version is the installed package's versionName.
             try {
               String minValidVersionName = stringOSResponse.getObj().trim();
-              String currentVersionName = "2.0.4";
+              Context ctx = contextWeakReference.get();
+              String currentVersionName = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
 
               Log.d(TAG, "minValidVersionName: " + minValidVersionName + " currentVersionName: " + currentVersionName);
               // 当前版本低于最低可用版本时提示强制升级

@@ -114,8 +114,9 @@ public class MyCouponFragment extends BaseFragment {
 			mAuctionAdapter.notifyDataSetChanged();
 		},(error)->{
 			mPullToRefreshListView.onRefreshComplete();
-			// On failure the loading view keeps its current state, and only the error reason is
-			// shown.
+			// On failure the loading view shows its failure state with its reload link, and the
+			// error reason is shown.
+			loadingView.onLoadingFail();
 			Toasts.show(getActivity(), error.reason);
 		});
 		beforeOnDestroyView(request::cancel);

@@ -80,10 +80,10 @@ public class RemindManager extends BroadcastReceiver {
         }
         // The request code depends only on pid and auction type, and extras do not count when
         // PendingIntents are matched. A later alarm for the same auction therefore reuses this
-        // PendingIntent and replaces the earlier alarm.
+        // PendingIntent, with its extras replaced by the new ones, and replaces the earlier alarm.
         int requestCode = getRequestCode(auction);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
-                application, requestCode, intent, PendingIntent.FLAG_ONE_SHOT);
+                application, requestCode, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         // Elapsed time since boot, so changing the wall clock does not move the alarm. This type
         // does not wake the device; the alarm is delivered when the device is next awake.
         alarmManager.set(AlarmManager.ELAPSED_REALTIME,

@@ -69,7 +69,8 @@ public enum SocketManager {
 
     /**
      * Every 30 s, sends an empty text frame if nothing has passed for more than 30 s. When
-     * disconnected, sendMessage starts a reconnect instead. The task reschedules itself.
+     * disconnected, sendMessage starts a reconnect instead. The task reschedules itself until stop()
+     * cancels it; start() schedules it again.
      */
     private Runnable heartBeatRunnable = new Runnable() {
         @Override
@@ -194,6 +195,7 @@ public enum SocketManager {
 
     // 关闭socket
     public void stop() {
+        StaticHandler.cancel(heartBeatRunnable);
         if (mWebSocketConnection.isConnected()) {
             mWebSocketConnection.disconnect();
         }

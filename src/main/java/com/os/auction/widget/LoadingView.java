@@ -93,12 +93,12 @@ public class LoadingView extends RelativeLayout {
         mStatus = Status.Fail;
         this.setVisibility(VISIBLE);
         mImg.setImageResource(R.drawable.loading_fail);
-        // The reload listener runs before the switch, so it still sees the Fail status. It
-        // receives mPrompt as its view.
+        // The switch to Loading comes before the reload listener, so a result the listener
+        // reports at once is kept. It receives mPrompt as its view.
         Font span = new Font("重新加载").clickableWithUnderline(v -> {
+            this.switch2LoadingState();
             if (reloadListener != null)
                 reloadListener.onClick(mPrompt);
-            this.switch2LoadingState();
         }, Resources.color(R.color.highlight));
         // Without LinkMovementMethod, the clickable span would not receive taps.
         mPrompt.setMovementMethod(LinkMovementMethod.getInstance());

@@ -54,9 +54,12 @@ public class TabFragmentLayout extends ViewPager {
 
         Log.d("TAG", "onTabChanged() called with: " + "event = [" + event + "]");
 
-        // Only the tab is compared, not isChecked. A repeated event for the same tab asks a
+        // An event for a tab being unchecked is ignored. A repeated event for the same tab asks a
         // TabRefreshable fragment to refresh instead of switching. Other fragments fall through to
         // setCurrentItem.
+        if (!event.isChecked) {
+            return;
+        }
         if (lastEvent != null && lastEvent.tab == event.tab) {
             lastEvent = event;
             Fragment fragment = getFragmentByTab(event);

@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -26,6 +27,7 @@ import com.os.auction.enums.AuctionType;
 import com.os.auction.fragment.AuctionListFragment;
 import com.os.auction.fragment.HomeFragment;
 import com.os.auction.pojo.Auction;
+import com.os.auction.widget.LoadingView;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -170,9 +172,26 @@ public class HomeAndTabsTest extends AuctionTestBase {
             waitForText(again, "无线降噪耳机");
             runFor(1500);
             assertNull(ShadowDialog.getLatestDialog());
+
+            // A newer build installed passes a minimum above 2.0.4.
+            server.setMinVersion("2.0.5");
+            shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "2.1.0";
+            waitForText(start(TabActivity.class), "无线降噪耳机");
+            runFor(1500);
+            assertNull(ShadowDialog.getLatestDialog());
         } finally {
             server.setMinVersion("2.0.0");
         }
+    }
+
+    @Test
+    public void aReloadThatFailsAtOnceShowsItsFailure() {
+        LoadingView loading = new LoadingView(start(TabActivity.class));
+        loading.setReloadListener(v -> loading.onLoadingFail()); // as a load refused at once, offline
+        loading.onLoadingFail();
+        TextView prompt = loading.findViewById(R.id.view_loading_prompt);
+        tapLink(prompt);
+        assertEquals("加载失败，重新加载", prompt.getText().toString());
     }
 
     private static <T extends Fragment> T fragment(TabActivity tabs, Class<T> type) {

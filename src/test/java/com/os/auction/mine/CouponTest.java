@@ -12,10 +12,13 @@ import com.os.auction.R;
 import com.os.auction.activity.MyCouponActivity;
 import com.os.auction.activity.TabActivity;
 import com.os.auction.socket.pushreceiver.NewCouponReceiver;
+import com.os.auction.widget.viewpagerindicator.ViewPagerIndicator;
 
 import org.junit.Test;
 
-/** My coupons in their three tabs, and the red points for new coupons. */
+import java.io.IOException;
+
+/** My coupons in their three tabs, their reload after a failed load, and the red points for new coupons. */
 public class CouponTest extends MineTestBase {
 
     @Test
@@ -51,5 +54,34 @@ public class CouponTest extends MineTestBase {
         View expired = page(mine, R.id.at_my_coupon_view_pager_indicator, R.id.at_my_coupon_view_pager, "已过期");
         waitUntil(() -> texts(expired).contains("没有相关数据"));
         assertEquals(0, ((Number) api("myCouponList", "token", token)).intValue());
+    }
+
+    @Test
+    public void aFailedFirstLoadOffersAReloadThatShowsTheCoupons() throws IOException {
+        newUserLoggedIn(freshMobile(), 0, false, false);
+        openMine().findViewById(R.id.fg_mine_my_coupon_container).performClick();
+        MyCouponActivity[] mine = new MyCouponActivity[1];
+        withBrokenNetwork(() -> {
+            mine[0] = next(MyCouponActivity.class);
+            waitForText(mine[0], "加载失败，重新加载");
+        });
+        View valid = page(mine[0], R.id.at_my_coupon_view_pager_indicator, R.id.at_my_coupon_view_pager, "未使用");
+        tapLink(valid.findViewById(R.id.view_loading_prompt));
+        waitUntil(() -> valid.findViewById(R.id.comm_loading).getVisibility() == View.GONE);
+        assertTrue(texts(valid).contains("免定金券"));
+    }
+
+    @Test
+    public void moreTabsThanShownEachTakeTheIndicatorsWidth() {
+        MyCouponActivity mine = start(MyCouponActivity.class);
+        ViewPagerIndicator indicator = new ViewPagerIndicator(mine, null);
+        indicator.setTabItemTitles(new String[]{"一", "二", "三", "四", "五"});
+        indicator.setVisibleTabCount(3);
+        int screen = mine.getResources().getDisplayMetrics().widthPixels;
+        indicator.measure(View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        for (int i = 0; i < 5; i++) {
+            assertEquals(screen / 3, indicator.getChildAt(i).getMeasuredWidth());
+        }
     }
 }

@@ -183,6 +183,29 @@ public class RemindTest extends MineTestBase {
         assertEquals(1, alarms().getScheduledAlarms().size());
     }
 
+    @Test
+    public void aFollowedPreviewThatStartsRemindsOfItsEnd() throws Exception {
+        String mobile = freshMobile();
+        String token = newUser(mobile, 0, false, false);
+        long aid = server.copyAuction(103);
+        server.startAt(aid, System.currentTimeMillis() + 600_000L);
+        api("concernit", "token", token, "aid", aid, "type", 2, "reminderType", 1, "isAdd", 1, "initiative", 1);
+        logIn(mobile, "abc123");
+        waitUntil(() -> alarms().getScheduledAlarms().size() == 1); // due at its start
+
+        server.startAt(aid, System.currentTimeMillis());
+        logIn(mobile, "abc123"); // fetches the reminders again: the auction is running now
+        long end = ((JSONObject) api("auction", "pid", aid)).getLongValue("endTime");
+        waitUntil(() -> Math.abs(due(alarms().getScheduledAlarms().get(0)) - (end - 30 * 60 * 1000L)) < 60_000);
+        assertEquals(1, alarms().getScheduledAlarms().size());
+
+        ReflectionHelpers.setStaticField(BDApplication.class, "visibleComponentCount", 0);
+        alarms().getScheduledAlarms().get(0).operation.send();
+        waitUntil(() -> !notifications().getAllNotifications().isEmpty());
+        assertEquals("您关注的拍品即将结束",
+                shadowOf(notifications().getNotification(RemindManager.REMIND_ID)).getContentText().toString());
+    }
+
     private static JSONObject concern(String token, long aid) {
         for (Object o : (JSONArray) api("myconcerns", "token", token)) {
             if (((JSONObject) o).getJSONObject("auction").getLongValue("pid") == aid) {

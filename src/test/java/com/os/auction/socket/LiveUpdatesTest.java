@@ -54,6 +54,24 @@ public class LiveUpdatesTest extends AppTestBase {
     }
 
     @Test
+    public void aStoppedSocketStaysClosedUntilItStartsAgain() {
+        String mobile = freshMobile();
+        newUserLoggedIn(mobile, 0, false, false);
+        long uid = server.uidOf(mobile);
+        waitUntil(() -> server.socketCount(uid) == 1);
+
+        SocketManager.Instance.stop(); // as the app does when it ends
+        waitUntil(() -> server.socketCount(0) == 0);
+        runFor(30_500); // the heartbeat's silence, by the wall clock
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        runFor(1_000);
+        assertEquals(0, server.socketCount(0));
+
+        SocketManager.Instance.start();
+        waitUntil(() -> server.socketCount(uid) == 1);
+    }
+
+    @Test
     public void aBidElsewhereShowsItsPriceInTheListsAndTheDetail() {
         TabActivity tabs = start(TabActivity.class);
         waitUntil(() -> rows(tabs, "无线降噪耳机").size() == 2); // home and rebate lists

@@ -108,20 +108,24 @@ public class ViewPagerIndicator extends LinearLayout {
      * 设置可见的tab的数量
      */
     public final void setVisibleTabCount(int count) {
-        // Zero would divide by zero in getTabWidth and scroll. Children inflated from XML were
-        // already sized in onFinishInflate with the count current then, and are not resized here.
+        // Zero would divide by zero in getTabWidth and scroll. Tabs already there, inflated or set
+        // by setTabItemTitles, are resized to the new tab width.
         if (count <= 0) {
             throw new IllegalArgumentException("count must >= 1");
         }
         mTabVisibleCount = count;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).getLayoutParams().width = getTabWidth();
+        }
+        requestLayout();
     }
 
     /**
      * 设置tab的标题内容 可选，可以自己在布局文件中写入
      */
     public final void setTabItemTitles(@NonNull String[] titles) {
-        // Replaces every child. Generated tabs use weight 1 and share the width, unlike inflated
-        // children, which get fixed widths.
+        // Replaces every child. Generated tabs, like inflated children, get the fixed tab width
+        // that the indicator uses.
         removeAllViews();
         for (String title : titles) {
             TextView tv = generateTextView(getContext(), title);
@@ -329,9 +333,8 @@ public class ViewPagerIndicator extends LinearLayout {
     private TextView generateTextView(Context context, String text) {
         TextView tv = new TextView(context);
 
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(getTabWidth(), LayoutParams.MATCH_PARENT);
 
-        lp.weight = 1;
         tv.setLayoutParams(lp);
         tv.setGravity(Gravity.CENTER);
         tv.setTextColor(mConfig.normalTextColor);
