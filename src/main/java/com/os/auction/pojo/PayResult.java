@@ -68,7 +68,7 @@ public class PayResult {
             if (res.startsWith(RESULT_STATUS)) {
                 resultStatus = gatValue(res, RESULT_STATUS);
             }
-            if (res.startsWith(RESULT)) {
+            if (res.startsWith(RESULT + "={")) {
                 this.result = gatValue(res, RESULT);
             }
             if (res.startsWith(MEMO)) {

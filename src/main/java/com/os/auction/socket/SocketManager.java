@@ -298,8 +298,8 @@ public enum SocketManager {
         // %d requires an integral user ID.
         String s = String.format(LOGIN, UserInfoBo.getUserId(), UserInfoBo.getUserToken());
         if (!sendMessage(s)) {
-            // Only one retry, after 1 s. The failed send has already started a reconnect, and the
-            // resulting open event sends the handshake again.
+            // Only one retry, after 1 s. A send on a closed socket has already started a reconnect,
+            // and the resulting open event sends the handshake again.
             StaticHandler.delay(1000, TimeUnit.MILLISECONDS, () -> sendMessage(s));
         }
     }
@@ -315,6 +315,7 @@ public enum SocketManager {
                 mWebSocketConnection.sendTextMessage(msg);
             } catch (NullPointerException e) {
                 Log.e(TAG, "sendMessage: error", e);
+                return false;
             }
 
             lastMessage = System.currentTimeMillis();

@@ -101,6 +101,10 @@ public class ViewPagerIndicator extends LinearLayout {
         }
         mConfig = config;
         setupPaintByConfig(mConfig);
+        resetTextViewColor();
+        if (mViewPager != null) {
+            highLightTextView(mViewPager.getCurrentItem());
+        }
         invalidate();
     }
 
