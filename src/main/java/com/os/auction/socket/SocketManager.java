@@ -69,7 +69,8 @@ public enum SocketManager {
 
     /**
      * Every 30 s, sends an empty text frame if nothing has passed for more than 30 s. When
-     * disconnected, sendMessage starts a reconnect instead. The task reschedules itself.
+     * disconnected, sendMessage starts a reconnect instead. The task reschedules itself until stop()
+     * cancels it; start() schedules it again.
      */
     private Runnable heartBeatRunnable = new Runnable() {
         @Override
@@ -194,6 +195,7 @@ public enum SocketManager {
 
     // 关闭socket
     public void stop() {
+        StaticHandler.cancel(heartBeatRunnable);
         if (mWebSocketConnection.isConnected()) {
             mWebSocketConnection.disconnect();
         }
@@ -296,8 +298,8 @@ public enum SocketManager {
         // %d requires an integral user ID.
         String s = String.format(LOGIN, UserInfoBo.getUserId(), UserInfoBo.getUserToken());
         if (!sendMessage(s)) {
-            // Only one retry, after 1 s. The failed send has already started a reconnect, and the
-            // resulting open event sends the handshake again.
+            // Only one retry, after 1 s. A send on a closed socket has already started a reconnect,
+            // and the resulting open event sends the handshake again.
             StaticHandler.delay(1000, TimeUnit.MILLISECONDS, () -> sendMessage(s));
         }
     }
@@ -313,6 +315,7 @@ public enum SocketManager {
                 mWebSocketConnection.sendTextMessage(msg);
             } catch (NullPointerException e) {
                 Log.e(TAG, "sendMessage: error", e);
+                return false;
             }
 
             lastMessage = System.currentTimeMillis();
