@@ -447,47 +447,4 @@ public abstract class AppTestBase {
             }
         }
     }
-
-    /** Taps the link (a clickable span) in the text view. */
-    protected static void tapLink(TextView view) {
-        ClickableSpan[] spans = ((Spanned) view.getText()).getSpans(0, view.getText().length(), ClickableSpan.class);
-        spans[0].onClick(view);
-        idle();
-    }
-
-    /**
-     * Runs the body while every HTTP call of the app fails (a proxy that answers 503), as when the
-     * network breaks.
-     */
-    protected static void withBrokenNetwork(Runnable body) throws IOException {
-        ProxySelector old = ProxySelector.getDefault();
-        try (ServerSocket broken = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
-            Thread t = new Thread(() -> {
-                while (!broken.isClosed()) {
-                    try (Socket s = broken.accept(); OutputStream out = s.getOutputStream()) {
-                        out.write("HTTP/1.1 503 Unavailable\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
-                                .getBytes(StandardCharsets.US_ASCII));
-                    } catch (IOException e) {
-                        // closed
-                    }
-                }
-            });
-            t.setDaemon(true);
-            t.start();
-            Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", broken.getLocalPort()));
-            ProxySelector.setDefault(new ProxySelector() {
-                @Override
-                public List<Proxy> select(URI uri) {
-                    return Collections.singletonList(proxy);
-                }
-
-                @Override
-                public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-                }
-            });
-            body.run();
-        } finally {
-            ProxySelector.setDefault(old);
-        }
-    }
 }
