@@ -121,6 +121,8 @@ public class OrderDetailActivity extends BaseActivity {
     private void loadAddressAndOrder() {
         Request myAddress = AddressBo.getMyAddressList((addresses) -> {
             mDefaultAddress = AddressBo.getDefaultAddress(addresses);
+            // On a reload after a failed load the barrier may have run already, before this answer.
+            if (mOrder != null) refreshAddress();
             mBarrier.onConditionSatisfied(LOAD_ADDRESS_FINISH);
         }, (code) -> {
             mBarrier.onConditionSatisfied(LOAD_ADDRESS_FINISH);
