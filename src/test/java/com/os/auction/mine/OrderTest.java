@@ -16,7 +16,7 @@ import com.os.auction.activity.EditDeliveryAddressActivity;
 import com.os.auction.activity.MyOrderActivity;
 import com.os.auction.activity.OrderDetailActivity;
 import com.os.auction.activity.PickAddressActivity;
-import com.os.auction.activity.TabActivity;
+import com.os.auction.bo.UserInfoBo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,20 +39,23 @@ public class OrderTest extends MineTestBase {
         return token;
     }
 
-    @Test
-    public void myOrderOpensItsDetailWhereAnotherAddressIsChosen() {
+    /** Logs in a fresh winner (userWithOrder) whose default address is 王一 and opens My orders; gives its list. */
+    private static ListView myOrders() {
         String mobile = freshMobile();
         String token = userWithOrder(mobile);
         api("addaddr", "token", token, "name", "王一", "phone", "13800000001", "region", "北京市 北京市 东城区",
                 "address", "长安街1号", "zipCode", "100000", "isDefault", 1);
         logIn(mobile, "abc123");
-
-        TabActivity tabs = openMine();
-        tabs.findViewById(R.id.fg_mine_my_order).performClick();
+        openMine().findViewById(R.id.fg_mine_my_order).performClick();
         MyOrderActivity orders = next(MyOrderActivity.class);
-        ListView list = ((PullToRefreshListView) orders.findViewById(R.id.at_my_order_refresh)).getRefreshableView();
+        return ((PullToRefreshListView) orders.findViewById(R.id.at_my_order_refresh)).getRefreshableView();
+    }
+
+    @Test
+    public void myOrderOpensItsDetailWhereAnotherAddressIsChosen() {
+        ListView list = myOrders();
         clickRow(list, "未支付");
-        assertTrue(shown(orders).contains("电动自行车"));
+        assertTrue(shown((Activity) list.getContext()).contains("电动自行车"));
 
         OrderDetailActivity detail = next(OrderDetailActivity.class);
         waitForText(detail, "收件人：王一");
@@ -77,21 +80,13 @@ public class OrderTest extends MineTestBase {
         waitForText(detail, "收件人：李二");
         assertTrue(shown(detail).contains("收件地址：  北京市 北京市 东城区 南京路2号"));
 
-        JSONObject order = (JSONObject) ((JSONArray) api("myorders", "token", token)).get(0);
+        JSONObject order = (JSONObject) ((JSONArray) api("myorders", "token", UserInfoBo.getUserToken())).get(0);
         assertEquals("李二", order.getString("deliverName"));
     }
 
     @Test
     public void theOrderAndTheAddressesOfferAReloadWhenTheirLoadFails() throws IOException {
-        String mobile = freshMobile();
-        String token = userWithOrder(mobile);
-        api("addaddr", "token", token, "name", "王一", "phone", "13800000001", "region", "北京市 北京市 东城区",
-                "address", "长安街1号", "zipCode", "100000", "isDefault", 1);
-        logIn(mobile, "abc123");
-        TabActivity tabs = openMine();
-        tabs.findViewById(R.id.fg_mine_my_order).performClick();
-        MyOrderActivity orders = next(MyOrderActivity.class);
-        ListView list = ((PullToRefreshListView) orders.findViewById(R.id.at_my_order_refresh)).getRefreshableView();
+        ListView list = myOrders();
         row(list, "未支付");
         List<Activity> screens = new ArrayList<>();
 
