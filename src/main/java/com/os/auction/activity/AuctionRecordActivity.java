@@ -25,8 +25,8 @@ import com.os.auction.viewholder.base.ViewHolder;
 import com.os.auction.viewholder.base.ViewHolderAdapter;
 import com.os.auction.widget.LoadingView;
 import com.os.auction.widget.TitleView;
-import com.simpleguava.base.Supplier;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.base.Supplier;
+import com.google.common.collect.FluentIterable;
 
 import java.util.Collections;
 import java.util.List;
@@ -150,7 +150,7 @@ public abstract class AuctionRecordActivity extends BaseActivity {
         public static RecordType fromAuction(@NonNull Auction auction) {
             // Returns the first constant whose auctionType is the same as the auction's type,
             // compared with ==. When none matches, Rebate is returned.
-            return FluentIterable.of(values()).firstMatch(recordType -> auction.getType() == recordType.auctionType).or(Rebate);
+            return FluentIterable.from(values()).firstMatch(recordType -> auction.getType() == recordType.auctionType).or(Rebate);
         }
     }
 }

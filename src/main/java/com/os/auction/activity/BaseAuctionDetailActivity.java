@@ -17,7 +17,7 @@ import com.os.auction.pojo.Auction;
 import com.os.auction.socket.pushreceiver.AuctionUpdateReceiver;
 import com.os.auction.utils.BusProvider;
 import com.os.auction.utils.SysTime;
-import com.simpleguava.base.Optional;
+import com.google.common.base.Optional;
 import com.squareup.otto.Bus;
 
 import java.util.concurrent.TimeUnit;

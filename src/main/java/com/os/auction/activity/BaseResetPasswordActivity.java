@@ -21,7 +21,7 @@ import com.os.auction.pojo.UserInfo;
 import com.os.auction.utils.LogError;
 import com.os.auction.utils.Toasts;
 import com.os.auction.widget.TitleView;
-import com.simpleguava.base.Predicate;
+import com.google.common.base.Predicate;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;

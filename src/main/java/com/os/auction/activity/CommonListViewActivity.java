@@ -17,7 +17,7 @@ import com.os.auction.utils.Toasts;
 import com.os.auction.viewholder.base.ViewHolderAdapter;
 import com.os.auction.widget.LoadingView;
 import com.os.auction.widget.TitleView;
-import com.simpleguava.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 

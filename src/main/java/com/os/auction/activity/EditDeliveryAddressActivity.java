@@ -23,7 +23,7 @@ import com.os.auction.pojo.UserDeliveryAddress;
 import com.os.auction.utils.Toasts;
 import com.os.auction.widget.TitleView;
 import com.os.auction.widget.switchbutton.SwitchButton;
-import com.simpleguava.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import rx.functions.Action1;
 

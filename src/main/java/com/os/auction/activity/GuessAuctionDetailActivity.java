@@ -45,7 +45,7 @@ import com.os.auction.widget.GuessResultIndicatorView;
 import com.os.auction.widget.KeyBoardView;
 import com.os.auction.widget.LoadingView;
 import com.os.auction.widget.ProductView;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.collect.FluentIterable;
 import com.squareup.otto.Subscribe;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import com.os.auction.adapter.StaticFragmentPagerAdapter;
 import com.os.auction.utils.SmartScale;
 import com.os.auction.widget.TitleView;
 import com.os.auction.widget.viewpagerindicator.ViewPagerIndicator;
-import com.simpleguava.base.Verify;
+import com.google.common.base.Verify;
 
 import java.util.Arrays;
 

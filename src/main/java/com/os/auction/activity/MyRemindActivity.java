@@ -21,7 +21,7 @@ import com.os.auction.utils.Resources;
 import com.os.auction.viewholder.IndexAuctionHolder;
 import com.os.auction.viewholder.base.ViewHolderAdapter;
 import com.os.auction.widget.LoadingView;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.collect.FluentIterable;
 
 import java.util.Collections;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.android.volley.Request;
 import com.os.auction.bo.UserInfoBo;
 import com.os.auction.dialog.CycleProgressDialog;
 import com.os.auction.utils.Toasts;
-import com.simpleguava.base.Predicate;
+import com.google.common.base.Predicate;
 
 public class ResetLoginPasswordActivity extends BaseResetPasswordActivity {
 

@@ -13,7 +13,7 @@ import com.os.auction.dialog.CycleProgressDialog;
 import com.os.auction.pojo.UserInfo;
 import com.os.auction.utils.FontManager;
 import com.os.auction.utils.Toasts;
-import com.simpleguava.base.Predicate;
+import com.google.common.base.Predicate;
 
 public class ResetPayPasswordActivity extends BaseResetPasswordActivity {
 

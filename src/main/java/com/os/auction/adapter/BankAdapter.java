@@ -10,8 +10,8 @@ import com.github.promeg.pinyinhelper.Pinyin;
 import com.os.auction.R;
 import com.os.auction.bo.BankListBo;
 import com.os.auction.utils.FontManager;
-import com.simpleguava.collect.FluentIterable;
-import com.simpleguava.collect.Iterables;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.Iterables;
 
 import java.util.ArrayList;
 import java.util.Collections;

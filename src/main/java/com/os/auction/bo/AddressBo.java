@@ -14,8 +14,8 @@ import com.os.auction.pojo.UserDeliveryAddress;
 import com.os.auction.utils.RequestManager;
 import com.os.auction.utils.RequestParams;
 import com.os.soft.rad.utils.SharedPreferencesUtils;
-import com.simpleguava.base.Preconditions;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.FluentIterable;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -8,7 +8,7 @@ import com.os.auction.pojo.UserBank;
 import com.os.auction.utils.RequestManager;
 import com.os.auction.utils.RequestParams;
 import com.os.auction.utils.StarString;
-import com.simpleguava.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import rx.functions.Action1;
 

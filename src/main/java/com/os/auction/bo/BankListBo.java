@@ -10,8 +10,8 @@ import com.os.auction.utils.RequestManager;
 import com.os.auction.utils.RequestParams;
 import com.os.soft.rad.beans.OSResponse;
 import com.os.soft.rad.utils.SharedPreferencesUtils;
-import com.simpleguava.base.Predicate;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.base.Predicate;
+import com.google.common.collect.FluentIterable;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -19,7 +19,7 @@ import com.os.auction.utils.RequestManager;
 import com.os.auction.utils.RequestParams;
 import com.os.auction.utils.StatEvents;
 import com.os.soft.rad.beans.OSResponse;
-import com.simpleguava.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;

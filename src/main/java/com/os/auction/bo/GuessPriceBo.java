@@ -11,7 +11,7 @@ import com.os.auction.pojo.UserRecord;
 import com.os.auction.utils.RequestManager;
 import com.os.auction.utils.RequestParams;
 import com.os.soft.rad.beans.OSResponse;
-import com.simpleguava.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import rx.functions.Action1;
 

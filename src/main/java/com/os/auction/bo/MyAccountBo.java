@@ -10,7 +10,7 @@ import com.os.auction.pojo.MyAccount;
 import com.os.auction.utils.RequestManager;
 import com.os.auction.utils.RequestParams;
 import com.os.soft.rad.beans.OSResponse;
-import com.simpleguava.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import rx.functions.Action1;
 

@@ -8,7 +8,7 @@ import com.os.auction.pojo.NotifyConfig;
 import com.os.auction.utils.RequestManager;
 import com.os.auction.utils.RequestParams;
 import com.os.soft.rad.beans.OSResponse;
-import com.simpleguava.base.Optional;
+import com.google.common.base.Optional;
 
 import rx.functions.Action1;
 

@@ -16,7 +16,7 @@ import com.os.auction.pojo.UserDeliveryAddress;
 import com.os.auction.utils.AlipayUtil;
 import com.os.auction.utils.RequestManager;
 import com.os.auction.utils.RequestParams;
-import com.simpleguava.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.math.BigDecimal;
 import java.util.List;

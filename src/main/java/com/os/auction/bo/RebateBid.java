@@ -14,7 +14,7 @@ import com.os.auction.pojo.PayResult;
 import com.os.auction.utils.AlipayUtil;
 import com.os.auction.utils.RequestManager;
 import com.os.auction.utils.RequestParams;
-import com.simpleguava.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import rx.functions.Action1;
 

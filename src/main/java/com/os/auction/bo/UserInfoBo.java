@@ -16,7 +16,7 @@ import com.os.auction.utils.RequestManager;
 import com.os.auction.utils.RequestParams;
 import com.os.auction.utils.StarString;
 import com.os.soft.rad.utils.SharedPreferencesUtils;
-import com.simpleguava.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import rx.functions.Action0;
 import rx.functions.Action1;

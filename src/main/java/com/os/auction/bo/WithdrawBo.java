@@ -9,7 +9,7 @@ import com.os.auction.enums.ResultCode;
 import com.os.auction.pojo.UserBank;
 import com.os.auction.utils.RequestManager;
 import com.os.auction.utils.RequestParams;
-import com.simpleguava.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import rx.functions.Action0;
 import rx.functions.Action1;

@@ -1,6 +1,6 @@
 package com.os.auction.enums;
 
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.collect.FluentIterable;
 
 /**
  * Kind of an account movement. Parcels store the ordinal, the server the code, so keep the
@@ -23,6 +23,6 @@ public enum AccountFlowType {
 	 * Returns null for an unknown code.
 	 */
 	public static AccountFlowType of(int code) {
-		return FluentIterable.of(values()).firstMatch(type -> type.code == code).orNull();
+		return FluentIterable.from(values()).firstMatch(type -> type.code == code).orNull();
 	}
 }

@@ -1,6 +1,6 @@
 package com.os.auction.enums;
 
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.collect.FluentIterable;
 
 /**
  * What an account record's money was used for. moneySign is +1 for money coming in and -1 for
@@ -39,6 +39,6 @@ public enum AccountUseType {
 	 * Returns null for an unknown code.
 	 */
 	public static AccountUseType of(int code) {
-		return FluentIterable.of(values()).firstMatch(type -> type.code == code).orNull();
+		return FluentIterable.from(values()).firstMatch(type -> type.code == code).orNull();
 	}
 }

@@ -1,6 +1,6 @@
 package com.os.auction.enums;
 
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.collect.FluentIterable;
 
 /**
  * The list or detail kind, sent as the "t" parameter. Rebate and Guess share their code with
@@ -25,6 +25,6 @@ public enum AuctionRequestType {
 	 * Returns null for Treasure.
 	 */
 	public static AuctionRequestType from(AuctionType auctionType) {
-		return FluentIterable.of(values()).firstMatch(requestType -> requestType.type == auctionType.code).orNull();
+		return FluentIterable.from(values()).firstMatch(requestType -> requestType.type == auctionType.code).orNull();
 	}
 }

@@ -1,6 +1,6 @@
 package com.os.auction.enums;
 
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.collect.FluentIterable;
 
 /**
  * Parcels store the ordinal, the server the code, so keep the declaration order.
@@ -22,6 +22,6 @@ public enum AuctionStatus {
 	 * Returns null for an unknown code.
 	 */
 	public static AuctionStatus of(int code) {
-		return FluentIterable.of(values()).firstMatch(status -> status.code == code).orNull();
+		return FluentIterable.from(values()).firstMatch(status -> status.code == code).orNull();
 	}
 }

@@ -1,6 +1,6 @@
 package com.os.auction.enums;
 
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.collect.FluentIterable;
 
 /**
  * Parcels store the ordinal, the server the code, so keep the declaration order.
@@ -20,6 +20,6 @@ public enum AuctionType {
 	 * Returns null for an unknown code.
 	 */
 	public static AuctionType of(int code) {
-		return FluentIterable.of(values()).firstMatch(type -> type.code == code).orNull();
+		return FluentIterable.from(values()).firstMatch(type -> type.code == code).orNull();
 	}
 }

@@ -2,7 +2,7 @@ package com.os.auction.enums;
 
 import com.os.auction.pojo.UserCoupon;
 import com.os.auction.utils.SysTime;
-import com.simpleguava.base.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Each constant is a predicate that tells whether a coupon belongs to it (status 0 unused, 1 used).

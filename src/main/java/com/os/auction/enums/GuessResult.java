@@ -1,6 +1,6 @@
 package com.os.auction.enums;
 
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.collect.FluentIterable;
 
 /**
  * How a guess compares with the secret price. The ordinal is the index of the matching child view
@@ -26,6 +26,6 @@ public enum GuessResult {
 	 * Returns null for an unknown code.
 	 */
 	public static GuessResult of(int code) {
-		return FluentIterable.of(values()).firstMatch(result -> result.code == code).orNull();
+		return FluentIterable.from(values()).firstMatch(result -> result.code == code).orNull();
 	}
 }

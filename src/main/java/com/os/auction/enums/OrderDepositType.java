@@ -1,6 +1,6 @@
 package com.os.auction.enums;
 
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.collect.FluentIterable;
 
 /**
  * Parcels store the ordinal, the server the code, so keep the declaration order.
@@ -21,6 +21,6 @@ public enum OrderDepositType {
 	 * Returns null for an unknown code.
 	 */
 	public static OrderDepositType of(int code) {
-		return FluentIterable.of(values()).firstMatch(type -> type.code == code).orNull();
+		return FluentIterable.from(values()).firstMatch(type -> type.code == code).orNull();
 	}
 }

@@ -1,7 +1,7 @@
 package com.os.auction.enums;
 
 import com.os.soft.rad.beans.OSResponse;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.collect.FluentIterable;
 
 /**
  * Result code of a server response or a push. reason is the text shown to the user; VolleyError is
@@ -43,7 +43,7 @@ public enum ResultCode {
 	 * Never returns null: an unknown code maps to Fail.
 	 */
 	public static ResultCode of(int code) {
-		return FluentIterable.of(values()).firstMatch(resultCode -> resultCode.code == code).or(Fail);
+		return FluentIterable.from(values()).firstMatch(resultCode -> resultCode.code == code).or(Fail);
 	}
 
 	public static ResultCode fromResponse(OSResponse<?> response) {

@@ -7,8 +7,8 @@ import com.os.auction.R;
 import com.os.auction.fragment.AuctionListFragment;
 import com.os.auction.fragment.HomeFragment;
 import com.os.auction.fragment.MineFragment;
-import com.simpleguava.base.Supplier;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.base.Supplier;
+import com.google.common.collect.FluentIterable;
 
 /**
  * Each tab pairs the id of its tab view with a supplier. The supplier builds a new fragment on
@@ -59,6 +59,6 @@ public enum Tab {
 	 * Returns null when no tab has this id.
 	 */
 	public static Tab parse(int bindId){
-		return FluentIterable.of(values()).firstMatch(tab -> tab.bindId==bindId).orNull();
+		return FluentIterable.from(values()).firstMatch(tab -> tab.bindId==bindId).orNull();
 	}
 }

@@ -1,7 +1,7 @@
 package com.os.auction.enums;
 
-import com.simpleguava.base.Predicate;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.base.Predicate;
+import com.google.common.collect.FluentIterable;
 
 /**
  * Each constant is a predicate on PayChannel that tells whether that channel may be used under the
@@ -37,6 +37,6 @@ public enum UseCouponConstraint implements Predicate<PayChannel> {
      * Returns null for an unknown code.
      */
     public static UseCouponConstraint of(int code){
-		return FluentIterable.of(values()).firstMatch(constraint -> constraint.code == code).orNull();
+		return FluentIterable.from(values()).firstMatch(constraint -> constraint.code == code).orNull();
 	}
 }

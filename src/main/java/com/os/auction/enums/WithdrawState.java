@@ -1,7 +1,7 @@
 package com.os.auction.enums;
 
 import com.os.auction.pojo.AccountWithdrawRecord;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.collect.FluentIterable;
 
 public enum WithdrawState{
 	Dealing(0, "处理中"),
@@ -31,6 +31,6 @@ public enum WithdrawState{
 	 * Returns null for an unknown code.
 	 */
 	public static WithdrawState of(int code){
-		return FluentIterable.of(values()).firstMatch(state -> state.code == code).orNull();
+		return FluentIterable.from(values()).firstMatch(state -> state.code == code).orNull();
 	}
 }

@@ -28,7 +28,7 @@ import com.os.auction.viewholder.MyAuctionHolder;
 import com.os.auction.viewholder.base.ViewHolderAdapter;
 import com.os.auction.widget.LoadingView;
 import com.os.soft.rad.beans.OSResponse;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.collect.FluentIterable;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class MyAuctionFragment extends BaseFragment {
 
 		Bundle bundle = new Bundle();
 		bundle.putString(AuctionType.class.getName(), type.name());
-		List<String> ss = FluentIterable.of(states).transform(AuctionStatus::toString).toList();
+		List<String> ss = FluentIterable.from(states).transform(AuctionStatus::toString).toList();
 		bundle.putStringArray(AuctionStatus.class.getName(), ss.toArray(new String[ss.size()]));
 
 		f.setArguments(bundle);
@@ -89,7 +89,7 @@ public class MyAuctionFragment extends BaseFragment {
 		// Arguments exist only when the fragment is built through newInstance. A bundle without
 		// these keys fails here.
 		mType = AuctionType.valueOf(bundle.getString(AuctionType.class.getName()));
-		mStates = FluentIterable.of(bundle.getStringArray(AuctionStatus.class.getName())).transform(AuctionStatus::valueOf).toList();
+		mStates = FluentIterable.from(bundle.getStringArray(AuctionStatus.class.getName())).transform(AuctionStatus::valueOf).toList();
 	}
 
 	@Override

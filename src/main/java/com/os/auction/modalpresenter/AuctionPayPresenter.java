@@ -13,7 +13,7 @@ import com.os.auction.pojo.Auction;
 import com.os.auction.utils.Font;
 import com.os.auction.utils.Resources;
 import com.os.auction.utils.StaticPages;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.collect.FluentIterable;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class AuctionPayPresenter {
     public PayChannel[] getValidPayChannelsForPayDeposit() {
         UseCouponConstraint constraint = auction.getUseCouponConstraint();
         Log.d(TAG, "getValidPayChannelsForPayDeposit: constraint" + constraint.name());
-        List<PayChannel> payChannels = FluentIterable.of(PayChannel.values())
+        List<PayChannel> payChannels = FluentIterable.from(PayChannel.values())
                 .filter(constraint).toList();
         return payChannels.toArray(new PayChannel[payChannels.size()]);
     }

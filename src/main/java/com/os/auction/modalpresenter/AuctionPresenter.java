@@ -18,7 +18,7 @@ import com.os.auction.utils.BDDateFormat;
 import com.os.auction.utils.Font;
 import com.os.auction.utils.MoneyFormatter;
 import com.os.auction.utils.Resources;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.collect.FluentIterable;
 
 import java.util.List;
 

@@ -8,8 +8,8 @@ import com.os.auction.pojo.UserCoupon;
 import com.os.auction.utils.BDDateFormat;
 import com.os.auction.utils.Font;
 import com.os.auction.utils.Resources;
-import com.simpleguava.base.Preconditions;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.FluentIterable;
 
 public class CouponPresenter {
     private final UserCoupon coupon;
@@ -100,7 +100,7 @@ public class CouponPresenter {
             Preconditions.checkNotNull(coupon);
             // Returns the first type whose code equals coupon.getType(). An unknown code returns
             // null.
-            return FluentIterable.of(CouponType.values()).firstMatch(t -> t.code == coupon.getType()).orNull();
+            return FluentIterable.from(CouponType.values()).firstMatch(t -> t.code == coupon.getType()).orNull();
         }
     }
 

@@ -20,8 +20,8 @@ import com.os.auction.utils.MoneyFormatter;
 import com.os.auction.utils.Resources;
 import com.os.auction.utils.StatEvents;
 import com.os.auction.utils.Toasts;
-import com.simpleguava.collect.FluentIterable;
-import com.simpleguava.collect.Iterables;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.Iterables;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import com.os.auction.enums.AuctionStatus;
 import com.os.auction.enums.AuctionType;
 import com.os.auction.enums.UseCouponConstraint;
 import com.os.auction.utils.SysTime;
-import com.simpleguava.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.util.Arrays;
 import java.util.Collections;

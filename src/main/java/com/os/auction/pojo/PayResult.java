@@ -2,8 +2,8 @@ package com.os.auction.pojo;
 
 import android.text.TextUtils;
 
-import com.simpleguava.base.Predicate;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.base.Predicate;
+import com.google.common.collect.FluentIterable;
 
 /**
  * Parses a payment result string made of ";"-separated segments such as
@@ -48,7 +48,7 @@ public class PayResult {
          * "1234" gives FAILURE.
          */
         public static PayResultCode parseResultCode(final String code) {
-            return FluentIterable.of(values()).firstMatch(new Predicate<PayResultCode>() {
+            return FluentIterable.from(values()).firstMatch(new Predicate<PayResultCode>() {
                 @Override
                 public boolean apply(PayResultCode input) {
                     return input.code.equals(code);

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.simpleguava.base.Preconditions.checkNotNull;
+import static com.google.common.base.Preconditions.checkNotNull;
 
 /**
  * 对一个事件设置多个前置条件，当所有前置条件都顺利达成之后才进行下一步操作.

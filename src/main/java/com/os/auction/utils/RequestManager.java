@@ -15,9 +15,9 @@ import com.os.auction.enums.ResultCode;
 import com.os.soft.rad.beans.OSResponse;
 import com.os.soft.rad.context.AppContext;
 import com.os.soft.rad.utils.OSHttpUtils;
-import com.simpleguava.base.Joiner;
-import com.simpleguava.base.Preconditions;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.base.Joiner;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.FluentIterable;
 
 import java.util.Collections;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.os.auction.utils;
 
 import com.os.auction.bo.UserInfoBo;
-import com.simpleguava.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.math.BigDecimal;
 import java.util.HashMap;

@@ -3,8 +3,8 @@ package com.os.auction.utils;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.simpleguava.base.Predicate;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.base.Predicate;
+import com.google.common.collect.FluentIterable;
 
 public class UnionPayUtils {
     private static final String mMode = "00";
@@ -22,7 +22,7 @@ public class UnionPayUtils {
             return null;
 
         final String payResult = data.getExtras().getString(PARSE_KEY);
-        return FluentIterable.of(PayResult.values())
+        return FluentIterable.from(PayResult.values())
                 .firstMatch(new Predicate<PayResult>() {
                     @Override
                     public boolean apply(PayResult result) {

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import com.os.auction.R;
 import com.os.auction.utils.SmartScale;
-import com.simpleguava.base.Preconditions;
-import com.simpleguava.base.Verify;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Verify;
 
 /**
  * 圆形viewPager指示器

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.os.auction.R;
 import com.os.auction.modalpresenter.GuessAucDetailPresenter;
 import com.os.auction.utils.Resources;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.collect.FluentIterable;
 
 /**
  * One or two buttons whose labels, colour and click actions come from the current guess state.
@@ -168,7 +168,7 @@ public class GuessButton extends LinearLayout {
          * A state with no match falls back to GuessNow.
          */
         public static InnerState fromGuessState(@NonNull GuessAucDetailPresenter.GuessState state) {
-            return FluentIterable.of(values())
+            return FluentIterable.from(values())
                     .firstMatch(candidate -> candidate.guessState == state)
                     .or(GuessNow);
         }

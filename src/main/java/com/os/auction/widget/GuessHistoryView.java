@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.os.auction.R;
 import com.os.auction.enums.GuessResult;
-import com.simpleguava.base.Joiner;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.base.Joiner;
+import com.google.common.collect.FluentIterable;
 
 import java.util.List;
 

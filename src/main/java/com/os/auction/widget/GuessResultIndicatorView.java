@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.os.auction.R;
 import com.os.auction.enums.GuessResult;
 import com.os.auction.utils.ViewIterable;
-import com.simpleguava.base.Optional;
+import com.google.common.base.Optional;
 
 /**
  * 竞拍结果指示器

@@ -13,7 +13,7 @@ import android.widget.SectionIndexer;
 
 import com.os.auction.R;
 import com.os.auction.utils.SmartScale;
-import com.simpleguava.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 public class Sidebar extends View {
     private ListView mListView;

@@ -15,8 +15,8 @@ import com.os.auction.socket.pushreceiver.NewCouponReceiver;
 import com.os.auction.utils.BusProvider;
 import com.os.auction.utils.LogError;
 import com.os.auction.utils.RadioConstraint;
-import com.simpleguava.base.Preconditions;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.FluentIterable;
 import com.squareup.otto.Subscribe;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class TabBar extends LinearLayout {
         if (isInEditMode()) return;
 
         // One check box per Tab value, found by its bindId and kept in enum order.
-        List<CheckBox> tabs = FluentIterable.of(Tab.values())
+        List<CheckBox> tabs = FluentIterable.from(Tab.values())
                 .transform(tab -> ((CheckBox) this.findViewById(tab.bindId)))
                 .toList();
 

@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import com.os.auction.adapter.StaticFragmentPagerAdapter;
 import com.os.auction.enums.Tab;
 import com.os.auction.utils.BusProvider;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.collect.FluentIterable;
 import com.squareup.otto.Subscribe;
 
 import java.util.List;
@@ -81,7 +81,7 @@ public class TabFragmentLayout extends ViewPager {
     @NonNull
     private List<Fragment> getFragments() {
         return FluentIterable
-                .of(Tab.values())
+                .from(Tab.values())
                 .transform(Tab::getFragment)
                 .toList();
     }

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.os.auction.enums.AuctionType;
 import com.os.auction.pojo.Auction;
 import com.os.auction.socket.PushMessage;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.collect.FluentIterable;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.os.auction.socket.PushMessage;
-import com.simpleguava.base.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * 后台推送消息接收器，检查并匹配自己感兴趣类型的消息，匹配成功后调用子类实现的实际接收逻辑

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.simpleguava.base.Supplier;
+import com.google.common.base.Supplier;
 
 import java.util.ArrayList;
 import java.util.List;
