@@ -26,7 +26,7 @@ import com.os.soft.rad.db.OSDataBase;
 import com.os.soft.rad.utils.FileUtils;
 import com.os.soft.rad.utils.ImageUtils;
 import com.os.soft.rad.utils.OSHttpUtils;
-import com.ta.utdid2.android.utils.a;
+import com.ta.utdid2.android.utils.AESUtils;
 
 import org.apache.harmony.security.provider.crypto.CryptoProvider;
 import org.junit.Test;
@@ -121,11 +121,11 @@ public class FrameworkPartsTest extends AppTestBase {
         Security.addProvider(new CryptoProvider()); // the host's part: the old platform installed it
         try {
             String text = "拍卖 auction 2.0.4";
-            String secret = a.a("seed one", text);
+            String secret = AESUtils.encrypt("seed one", text);
             assertNotNull(secret);
             assertNotEquals(text, secret);
-            assertEquals(text, a.b("seed one", secret));
-            assertNotEquals(text, a.b("seed two", secret));
+            assertEquals(text, AESUtils.decrypt("seed one", secret));
+            assertNotEquals(text, AESUtils.decrypt("seed two", secret));
         } finally {
             Security.removeProvider("Crypto");
         }

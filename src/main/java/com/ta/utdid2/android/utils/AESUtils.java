@@ -8,15 +8,15 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public final class a {
-	public static final String a = "AESUtils";
+public final class AESUtils {
+	public static final String TAG = "AESUtils";
 	
 	// Encrypts the text with a key derived from the seed; returns upper-case hex or null on failure.
-	public static String a(String seed, String cleartext) {
+	public static String encrypt(String seed, String cleartext) {
 		byte[] result = null;
 		
 		try {
-			byte[] rawKey = a(seed.getBytes());
+			byte[] rawKey = getRawKey(seed.getBytes());
 			byte[] rawData = cleartext.getBytes();
 			SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
@@ -27,14 +27,14 @@ public final class a {
 			result = null;
 		}
 		
-		return result != null ? b(result) : null;
+		return result != null ? toHex(result) : null;
 	}
 	
 	// Decrypts hex-encoded data with a key derived from the seed; returns null on failure.
-	public static String b(String seed, String encrypted) {
+	public static String decrypt(String seed, String encrypted) {
 		try {
-			byte[] rawKey = a(seed.getBytes());
-			byte[] rawData = c(encrypted);
+			byte[] rawKey = getRawKey(seed.getBytes());
+			byte[] rawData = toByte(encrypted);
 			SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
@@ -47,7 +47,7 @@ public final class a {
 	}
 
 	// Derives a 128-bit AES key from the seed.
-	private static byte[] a(byte[] seed) throws Exception {
+	private static byte[] getRawKey(byte[] seed) throws Exception {
 		KeyGenerator kgen = KeyGenerator.getInstance("AES");
 		SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
 		sr.setSeed(seed);
@@ -58,7 +58,7 @@ public final class a {
 		return raw;
 	}
 
-	private static byte[] a(byte[] raw, byte[] clear) throws Exception {
+	private static byte[] encrypt(byte[] raw, byte[] clear) throws Exception {
 		SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
@@ -67,7 +67,7 @@ public final class a {
 		return encrypted;
 	}
 
-	private static byte[] b(byte[] raw, byte[] encrypted) throws Exception {
+	private static byte[] decrypt(byte[] raw, byte[] encrypted) throws Exception {
 		SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
@@ -76,16 +76,16 @@ public final class a {
 		return original;
 	}
 
-	private static String a(String txt) {
-		return b(txt.getBytes());
+	private static String toHex(String txt) {
+		return toHex(txt.getBytes());
 	}
 
-	private static String b(String hex) {
-		return new String(c(hex));
+	private static String fromHex(String hex) {
+		return new String(toByte(hex));
 	}
 
 	// Parses a hex string into bytes, two characters per byte.
-	private static byte[] c(String str) {
+	private static byte[] toByte(String str) {
 		int len = str.length() / 2;
 		byte[] buffer = new byte[len];
 		
@@ -97,7 +97,7 @@ public final class a {
 	}
 
 	// Converts bytes to an upper-case hex string.
-	private static String b(byte[] data) {
+	private static String toHex(byte[] data) {
 		if (data == null) {
 			return "";
 		} else {
@@ -105,14 +105,14 @@ public final class a {
 			
 			StringBuffer hexString = new StringBuffer(2 * len);
 			for (int i = 0; i < len; i++) {
-			    a(hexString, data[i]);
+			    appendHex(hexString, data[i]);
 			}
 			
 			return hexString.toString();
 		}
 	}
 	
-	private static void a(StringBuffer hexString, byte b) {
+	private static void appendHex(StringBuffer hexString, byte b) {
     	hexString.append("0123456789ABCDEF".charAt((b >> 4) & 0xF)).append("0123456789ABCDEF".charAt(b & 0xF));
     }
 }
