@@ -38,8 +38,7 @@ public final class AESUtils {
 			SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
-			byte[] result = cipher.doFinal(rawData);
-			return new String(result);
+			return new String(cipher.doFinal(rawData));
 		} catch (Exception e) {
 		}
 		
@@ -53,27 +52,24 @@ public final class AESUtils {
 		sr.setSeed(seed);
 		kgen.init(128, sr);
 		SecretKey skey = kgen.generateKey();
-		byte[] raw = skey.getEncoded();
 		
-		return raw;
+		return skey.getEncoded();
 	}
 
 	private static byte[] encrypt(byte[] raw, byte[] clear) throws Exception {
 		SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
-		byte[] encrypted = cipher.doFinal(clear);
 
-		return encrypted;
+		return cipher.doFinal(clear);
 	}
 
 	private static byte[] decrypt(byte[] raw, byte[] encrypted) throws Exception {
 		SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
-		byte[] original = cipher.doFinal(encrypted);
 		
-		return original;
+		return cipher.doFinal(encrypted);
 	}
 
 	private static String toHex(String txt) {
