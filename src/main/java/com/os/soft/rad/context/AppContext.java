@@ -44,8 +44,7 @@ public class AppContext {
             return appSdPath;
         }
         String sdCardDirectory = null;
-        // "mounted" is the value of Environment.MEDIA_MOUNTED.
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             sdCardDirectory = Environment.getExternalStorageDirectory()
                     .getAbsolutePath();
             if (sdCardDirectory.endsWith(File.separator)) {
