@@ -10,6 +10,7 @@ import android.util.Log;
 import android.util.Xml;
 
 import com.os.soft.rad.context.AppContext;
+import com.os.soft.rad.context.Constants;
 import com.os.soft.rad.utils.AlgorithmicUtils;
 import com.os.soft.rad.utils.AndroidUtils;
 
@@ -136,7 +137,7 @@ class OSSQLiteOpenHelper extends SQLiteOpenHelper {
 
     private void upgradeToVersion(SQLiteDatabase db, int currentVersion) {
         String dbFileName = getUpgradeFileName(currentVersion);
-        String originDbFileName = String.format("DBUpgradeScripts_%1$s.xml", String.valueOf(currentVersion));
+        String originDbFileName = String.format(Constants.CommonString.DBUpgradeScripts_FileName, String.valueOf(currentVersion));
         try {
             String list[] = AppContext.appContext.getResources().getAssets().list("");
             // For version 4 and dbName "main", DBUpgradeScripts_4_main.xml wins over
@@ -180,7 +181,7 @@ class OSSQLiteOpenHelper extends SQLiteOpenHelper {
     }
 
     private String getUpgradeFileName(int currentVersion) {
-        return String.format("DBUpgradeScripts_%1$s.xml", String.valueOf(currentVersion) + "_" + dbName);
+        return String.format(Constants.CommonString.DBUpgradeScripts_FileName, String.valueOf(currentVersion) + "_" + dbName);
     }
 
     private String getDBFileName() {
