@@ -13,6 +13,7 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import com.os.soft.rad.app.BaseApplication;
 import com.os.soft.rad.context.AppContext;
+import com.os.soft.rad.context.Constants;
 import com.os.soft.rad.context.Enums;
 import com.os.soft.rad.utils.AlgorithmicUtils;
 
@@ -146,7 +147,7 @@ public abstract class AbstractBaseActivity extends FragmentActivity {
                 }
             }
         } catch (Exception ex) {
-            Log.e("UniversalAndroidCommon", "找不到资源类" + this.getPackageName() + ".R", ex);
+            Log.e(Constants.CommonString.Log_TagName, "找不到资源类" + this.getPackageName() + ".R", ex);
         }
         return resourceName;
     }

@@ -16,6 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import com.os.soft.rad.context.Constants;
 import com.os.soft.rad.utils.AndroidUtils;
 import com.os.soft.rad.utils.ScreenAdapter;
 
@@ -93,7 +94,7 @@ public class CustomDialog {
 			if(-1 != style){				
 				dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(activity, style));
 			} else{
-				Log.w("UniversalAndroidCommon", "无法获取对话框样式：" + customWindowStyleId + "，请确保工程的文件夹：res/values/下有styles.xml文件，且其中包含了对话框样式的描述。");
+				Log.w(Constants.CommonString.Log_TagName, "无法获取对话框样式：" + customWindowStyleId + "，请确保工程的文件夹：res/values/下有styles.xml文件，且其中包含了对话框样式的描述。");
 			}
 		}
 		if(null == dialogBuilder)
@@ -240,7 +241,7 @@ public class CustomDialog {
 			dialog.getWindow().setAttributes(dialog.getWindow().getAttributes());
 			
 		} else {
-			Log.w("UniversalAndroidCommon", "对话框尚未初始化，无法获取对话框，或者对话框布局属性为空。无法设置对话框位置。");
+			Log.w(Constants.CommonString.Log_TagName, "对话框尚未初始化，无法获取对话框，或者对话框布局属性为空。无法设置对话框位置。");
 		}
 	}
 	
@@ -250,14 +251,14 @@ public class CustomDialog {
 	private final void setupSize() {
 		if (dialog != null && dialog.getWindow().getAttributes() != null) {
 			if (size == null) {				
-				Log.w("UniversalAndroidCommon", "尚未设定对话框大小，请确保已经设置对话框大小！");
+				Log.w(Constants.CommonString.Log_TagName, "尚未设定对话框大小，请确保已经设置对话框大小！");
 				return;
 			}			
 			
 			Window window = dialog.getWindow();
 			window.setLayout(size.x, size.y);
 		} else {
-			Log.w("UniversalAndroidCommon", "对话框尚未初始化，无法获取对话框，或者对话框布局属性为空。无法设置对话框大小。");
+			Log.w(Constants.CommonString.Log_TagName, "对话框尚未初始化，无法获取对话框，或者对话框布局属性为空。无法设置对话框大小。");
 		}
 	}
 	
@@ -362,7 +363,7 @@ public class CustomDialog {
 		if(initialized){
 			return dialog;
 		} else{
-			Log.w("UniversalAndroidCommon", "还没有进行初始化，无法获取Dialog.");
+			Log.w(Constants.CommonString.Log_TagName, "还没有进行初始化，无法获取Dialog.");
 			return null;
 		}
 	}

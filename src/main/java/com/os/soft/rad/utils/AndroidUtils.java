@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.os.soft.rad.activity.AbstractBaseActivity;
 import com.os.soft.rad.context.AppContext;
+import com.os.soft.rad.context.Constants;
 import com.os.soft.rad.context.Enums;
 
 import java.lang.reflect.Field;
@@ -127,7 +128,7 @@ public class AndroidUtils {
         lastToastContent = content;
         lastToastTime = System.currentTimeMillis();
         if (AppContext.appContext == null) {
-            Log.w("UniversalAndroidCommon", "无法使用Toast方法，当前活动的Activity不存在！");
+            Log.w(Constants.CommonString.Log_TagName, "无法使用Toast方法，当前活动的Activity不存在！");
             return;
         }
         // Only activities extending AbstractBaseActivity get the view built by toastConfiger. Any
@@ -176,7 +177,7 @@ public class AndroidUtils {
      */
     public static int findResourceId(String name, String packageName) {
         if (name == null || name.trim().length() == 0) {
-            Log.w("UniversalAndroidCommon", "资源ID为空，无法查找资源！");
+            Log.w(Constants.CommonString.Log_TagName, "资源ID为空，无法查找资源！");
             return -1;
         }
         // The name is split on the last dot, so "layout.activity_login" gives type "layout" and
@@ -196,7 +197,7 @@ public class AndroidUtils {
             // generated in.
             rClass = Class.forName(packageName + ".R"); // 构造R类的全限定名
         } catch (ClassNotFoundException e1) {
-            Log.e("UniversalAndroidCommon", "找不到资源类" + packageName + ".R", e1);
+            Log.e(Constants.CommonString.Log_TagName, "找不到资源类" + packageName + ".R", e1);
             return -1;
         }
         // 通过类名称和以上获取的R文件查找包含的特定资源类型
@@ -233,7 +234,7 @@ public class AndroidUtils {
                         resourceId = field.getInt(rClass);
                         return resourceId;
                     } catch (Exception e) {
-                        Log.w("UniversalAndroidCommon", "无法获取资源的具体值：" + field.getName());
+                        Log.w(Constants.CommonString.Log_TagName, "无法获取资源的具体值：" + field.getName());
                         hasWarning = true;
                     }
                 }
@@ -241,10 +242,10 @@ public class AndroidUtils {
             // This warning is skipped when a matching field existed but could not be read, since
             // that case has already been logged.
             if (!hasWarning) {
-                Log.w("UniversalAndroidCommon", "无法获取资源：" + name);
+                Log.w(Constants.CommonString.Log_TagName, "无法获取资源：" + name);
             }
         } else {
-            Log.e("UniversalAndroidCommon", "没有找到包含了\"" + name + "\"的合适的资源类，请重新指定！");
+            Log.e(Constants.CommonString.Log_TagName, "没有找到包含了\"" + name + "\"的合适的资源类，请重新指定！");
         }
         // -1 is returned on every failure path. It is not a valid resource ID, so it must not
         // reach getString.

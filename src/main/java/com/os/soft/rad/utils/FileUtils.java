@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.os.soft.rad.context.AppContext;
+import com.os.soft.rad.context.Constants;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -33,7 +34,7 @@ public class FileUtils {
         try (FileInputStream input = new FileInputStream(file)) {
             content = FileUtils.getStreamContent(input);
         } catch (IOException e) {
-            Log.e("UniversalAndroidCommon", "读取文件内容时出错！", e);
+            Log.e(Constants.CommonString.Log_TagName, "读取文件内容时出错！", e);
         }
         return content;
     }
@@ -55,7 +56,7 @@ public class FileUtils {
                 contentEveryLine = reader.readLine();
             }
         } catch (Exception e) {
-            Log.e("UniversalAndroidCommon", "读取文件内容时出错！", e);
+            Log.e(Constants.CommonString.Log_TagName, "读取文件内容时出错！", e);
             return null;
         }
         return fileContent.toString();
@@ -84,7 +85,7 @@ public class FileUtils {
                 process.waitFor();
             }
         } catch (Exception e) {
-            Log.e("UniversalAndroidCommon", "执行命令时出错！", e);
+            Log.e(Constants.CommonString.Log_TagName, "执行命令时出错！", e);
             if (e instanceof InterruptedException) {
                 Thread.currentThread().interrupt();
             }

@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.os.soft.rad.context.AppContext;
+import com.os.soft.rad.context.Constants;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -277,7 +278,7 @@ public class ImageUtils {
 			rawHeight = bitmapFactoryOptions.outHeight;
 			rawWidth = bitmapFactoryOptions.outWidth;
 		}catch (Exception e1) {
-			Log.e("UniversalAndroidCommon",
+			Log.e(Constants.CommonString.Log_TagName,
 					"IOException caught while opening stream", e1);
 			return null;
 		}
@@ -316,7 +317,7 @@ public class ImageUtils {
 			bitmap = getExactSizeBitmap(context, bitmap, width, height);
 			drawable = bitmap != null ? new BitmapDrawable(bitmap) : null;
 		} catch (Exception e) {
-			Log.e("UniversalAndroidCommon", "缩放图片时出现错误！", e);
+			Log.e(Constants.CommonString.Log_TagName, "缩放图片时出现错误！", e);
 			drawable = null;
 		}
 		return drawable;
@@ -351,7 +352,7 @@ public class ImageUtils {
 			}
 		} catch (Exception e) {
 			resizedBitmap = null;
-			Log.e("UniversalAndroidCommon", "缩放图片时出现错误！", e);
+			Log.e(Constants.CommonString.Log_TagName, "缩放图片时出现错误！", e);
 		}
 		return resizedBitmap;
 	}

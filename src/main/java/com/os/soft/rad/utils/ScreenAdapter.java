@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.os.soft.rad.context.AppContext;
+import com.os.soft.rad.context.Constants;
 
 /**
  * 屏幕适配
@@ -45,7 +46,7 @@ public final class ScreenAdapter {
         	if(AppContext.appContext != null){
         		screenAdapter = new ScreenAdapter(AppContext.appContext);
         	}else{
-	        	Log.e("UniversalAndroidCommon", "屏幕适配器未能初始化，找不到可用的活动页面！您需要首先调用getInstance(Activity)方法！");
+	        	Log.e(Constants.CommonString.Log_TagName, "屏幕适配器未能初始化，找不到可用的活动页面！您需要首先调用getInstance(Activity)方法！");
         	}
         }
         return screenAdapter;
@@ -66,7 +67,7 @@ public final class ScreenAdapter {
         if (wm == null && context != null)
             wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (wm == null) {
-            Log.e("UniversalAndroidCommon", "无法初始化屏幕适配器，无法获取系统的：WindowManager。请确认已经由getInstance(Activity act)方法初始化。");
+            Log.e(Constants.CommonString.Log_TagName, "无法初始化屏幕适配器，无法获取系统的：WindowManager。请确认已经由getInstance(Activity act)方法初始化。");
             return;
         }
         // A width of 0 marks the first run, so device metrics are logged only once.
@@ -86,9 +87,9 @@ public final class ScreenAdapter {
         AppContext.dencityRate = displayMetrics.density;
         // 打印屏幕密度
         if (isFirstInit) {
-            Log.i("UniversalAndroidCommon", "Device density：" + displayMetrics.density);
-            Log.i("UniversalAndroidCommon", "Device width:" + displayMetrics.widthPixels);
-            Log.i("UniversalAndroidCommon", "Device height:" + displayMetrics.heightPixels);
+            Log.i(Constants.CommonString.Log_TagName, "Device density：" + displayMetrics.density);
+            Log.i(Constants.CommonString.Log_TagName, "Device width:" + displayMetrics.widthPixels);
+            Log.i(Constants.CommonString.Log_TagName, "Device height:" + displayMetrics.heightPixels);
         }
     }
 

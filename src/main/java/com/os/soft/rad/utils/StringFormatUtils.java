@@ -3,6 +3,8 @@ package com.os.soft.rad.utils;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.os.soft.rad.context.Constants;
+
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -81,7 +83,7 @@ public class StringFormatUtils {
 						result = dateFormater.format(dateTime);
 					}
 				} catch (ParseException pe) {
-					Log.w("UniversalAndroidCommon", "解析日期失败。 " + pe);
+					Log.w(Constants.CommonString.Log_TagName, "解析日期失败。 " + pe);
 					result = "";
 					dateFormater.applyPattern(C_String_Date_Format);
 				}
@@ -105,7 +107,7 @@ public class StringFormatUtils {
 					dateFormater.applyPattern(dstFormatter);
 					result = dateFormater.format(dateTime);
 				} catch (ParseException pe) {
-					Log.w("UniversalAndroidCommon", "解析日期失败。 " + pe);
+					Log.w(Constants.CommonString.Log_TagName, "解析日期失败。 " + pe);
 					result = "";
 				} finally {
 					dateFormater.applyPattern(C_String_Date_Format);
@@ -148,7 +150,7 @@ public class StringFormatUtils {
 					dateTimeFormater.applyPattern(dstFormatter);
 					result = dateTimeFormater.format(date);
 				} catch (ParseException pe) {
-					Log.w("UniversalAndroidCommon", "解析日期失败。 " + pe);
+					Log.w(Constants.CommonString.Log_TagName, "解析日期失败。 " + pe);
 					result = "";
 				} finally {
 					dateTimeFormater.applyPattern(C_String_Date_Time_Format);
