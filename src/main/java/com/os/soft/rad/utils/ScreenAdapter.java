@@ -81,7 +81,7 @@ public final class ScreenAdapter {
         this.screenOrintation = displayMetrics.widthPixels < displayMetrics.heightPixels ? 1 : 0;
 
         //以设备宽度为准
-        AppContext.widthRate = this.deviceWidth / 720.0f;
+        AppContext.widthRate = this.deviceWidth / (float) Constants.CommonSize.StandardWidth;
         // Width is always the shorter side, whatever the rotation. A 1920x1080 landscape screen
         // gives width 1080, height 1920, orientation 0, and widthRate 1080/720=1.5.
         AppContext.dencityRate = displayMetrics.density;
