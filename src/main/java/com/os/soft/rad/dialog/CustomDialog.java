@@ -100,7 +100,7 @@ public class CustomDialog {
 		if(null == dialogBuilder)
 			dialogBuilder = new AlertDialog.Builder(activity);				
 					
-		dialogBuilder.setMessage((CharSequence)"");
+		dialogBuilder.setMessage("");
 		dialogBuilder.setCustomTitle(null);
 		
 		dialog = dialogBuilder.create();
