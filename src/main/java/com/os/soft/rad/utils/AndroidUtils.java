@@ -229,10 +229,8 @@ public class AndroidUtils {
                 // additional modifier fails the comparison. getInt ignores its argument for a
                 // static field.
                 if (field.getModifiers() == (Modifier.FINAL | Modifier.STATIC | Modifier.PUBLIC) && field.getName().equals(resourceName)) {
-                    int resourceId = -1;
                     try {
-                        resourceId = field.getInt(rClass);
-                        return resourceId;
+                        return field.getInt(rClass);
                     } catch (Exception e) {
                         Log.w(Constants.CommonString.Log_TagName, "无法获取资源的具体值：" + field.getName());
                         hasWarning = true;

@@ -137,8 +137,7 @@ public final class ScreenAdapter {
      * @return
      */
     public Number computeFontSize(Number fontSize) {
-        fontSize = this.ComputeWidth(fontSize);
-        return fontSize;
+        return this.ComputeWidth(fontSize);
     }
 
     /**
