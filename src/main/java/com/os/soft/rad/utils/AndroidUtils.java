@@ -406,7 +406,7 @@ public class AndroidUtils {
         Uri content_uri = null;
         // SDK 8 and later query launcher2's provider, earlier versions the older launcher's. When
         // the provider yields no cursor or no rows, the result is false.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             content_uri = Uri.parse("content://com.android.launcher2.settings/favorites?notify=true");
         } else {
             content_uri = Uri.parse("content://com.android.launcher.settings/favorites?notify=true");
