@@ -218,8 +218,7 @@ public class Auction implements Parcelable, Cloneable {
     @Override
     public Auction clone() {
         try {
-            Auction cloned = (Auction) super.clone();
-            return cloned;
+            return (Auction) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError();
         }
