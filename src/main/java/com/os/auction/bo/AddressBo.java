@@ -128,7 +128,7 @@ public class AddressBo {
         Preconditions.checkNotNull(action);
         // action runs only on Success. Any other code, or a transport error reported as
         // VolleyError, goes to onError when it is given.
-        Request request = RequestManager.newRequest("myAddrs", UserDeliveryAddress.class,
+        return RequestManager.newRequest("myAddrs", UserDeliveryAddress.class,
                 new RequestParams().addToken(), response -> {
                     if (ResultCode.of(response.getCode()) == ResultCode.Success) {
                         action.call(response.getList());
@@ -142,7 +142,6 @@ public class AddressBo {
                         onError.call(ResultCode.VolleyError);
                     }
                 });
-        return request;
     }
 
     /**
@@ -156,7 +155,7 @@ public class AddressBo {
     public static Request delAddress(long addrId, Action0 action, Action1<ResultCode> onErr) {
         // onErr may be null and is checked before each call. A null action fails here.
         Preconditions.checkNotNull(action);
-        Request request = RequestManager.newRequest("deladdr", String.class,
+        return RequestManager.newRequest("deladdr", String.class,
                 new RequestParams().addToken().put("addrid", addrId), response -> {
                     ResultCode code = ResultCode.of(response.getCode());
                     if (code == ResultCode.Success) {
@@ -171,7 +170,6 @@ public class AddressBo {
                         onErr.call(ResultCode.VolleyError);
                     }
                 });
-        return request;
     }
 
     /**
@@ -188,7 +186,7 @@ public class AddressBo {
         Preconditions.checkNotNull(aidHook);
         Preconditions.checkNotNull(addr);
         // On success, aidHook receives the id the server assigned to the new address.
-        Request request = RequestManager.newRequest("addaddr", Long.class, addr.toParams().addToken(),
+        return RequestManager.newRequest("addaddr", Long.class, addr.toParams().addToken(),
                 response -> {
                     ResultCode code = ResultCode.of(response.getCode());
                     if (code == ResultCode.Success) {
@@ -201,7 +199,6 @@ public class AddressBo {
                         onErr.call(ResultCode.VolleyError);
                     }
                 });
-        return request;
     }
 
     /**
@@ -217,7 +214,7 @@ public class AddressBo {
         Preconditions.checkNotNull(addr);
         Preconditions.checkNotNull(hook);
         // addr.toParams() supplies the fields for this call, plus the token.
-        Request request = RequestManager.newRequest("addr", String.class, addr.toParams().addToken(),
+        return RequestManager.newRequest("addr", String.class, addr.toParams().addToken(),
                 response -> {
                     ResultCode code = ResultCode.of(response.getCode());
                     if (code == ResultCode.Success) {
@@ -230,7 +227,6 @@ public class AddressBo {
                         err.call(ResultCode.VolleyError);
                     }
                 });
-        return request;
     }
 
     /**
@@ -245,7 +241,7 @@ public class AddressBo {
                                                Action1<ResultCode> err) {
         // err may be null. Failures are then dropped silently.
         Preconditions.checkNotNull(hook);
-        Request request = RequestManager.newRequest("defaddr", String.class, new RequestParams().addToken()
+        return RequestManager.newRequest("defaddr", String.class, new RequestParams().addToken()
                         .put("addrid", newDefaultAddressId),
                 response -> {
                     ResultCode code = ResultCode.of(response.getCode());
@@ -259,6 +255,5 @@ public class AddressBo {
                         err.call(ResultCode.VolleyError);
                     }
                 });
-        return request;
     }
 }
