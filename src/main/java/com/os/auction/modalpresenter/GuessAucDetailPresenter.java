@@ -172,10 +172,9 @@ public class GuessAucDetailPresenter extends BaseAucDetailPresenter {
                 return PayDeposit;
             }
 
-            // The literal 5 matches MAX_GUESS_TIMES. At the limit, a dealable result still goes to
-            // PayDeposit and any other result ends in ReachMax. Below the limit, a dealable result
-            // offers Choice instead of another guess.
-            if (userRecords.size() >= 5) {
+            // At the limit, a dealable result still goes to PayDeposit and any other result ends in
+            // ReachMax. Below the limit, a dealable result offers Choice instead of another guess.
+            if (userRecords.size() >= MAX_GUESS_TIMES) {
                 return result.canMakeADeal ? PayDeposit : ReachMax;
             } else {
                 return result.canMakeADeal ? Choice : GuessNow;
