@@ -83,7 +83,7 @@ public class OrderBo {
     }
 
     public static String getDepositDescription(Order order) {
-        return order.getDepositType() == OrderDepositType.ReliefPayment ? "充抵货款" : "使用免保证金券";
+        return order.getDepositType() == OrderDepositType.ReliefPayment ? OrderDepositType.ReliefPayment.description : OrderDepositType.DepositFreeCoupon.description;
     }
 
     /**
