@@ -12,8 +12,8 @@ import com.os.auction.utils.MoneyFormatter;
  * Formats the aggregate rebate statistics as large bold numbers, each followed by a caption line.
  */
 public class RebateStatisticsPresenter {
-    public static final int $100K = 100000; // 十万
-    public static final int $1M = 1000000; // 百万
+    public static final int HUNDRED_THOUSAND = 100000; // 十万
+    public static final int MILLION = 1000000; // 百万
 
     private final RebateStatistics statistics;
 
@@ -35,13 +35,13 @@ public class RebateStatisticsPresenter {
         String value = statistics.getRebateCount() + "";
         String suffix = "已获利人数";
         // shown in units of 万 (ten thousand)
-        if (statistics.getRebateCount() > $100K) {
+        if (statistics.getRebateCount() > HUNDRED_THOUSAND) {
             value = MoneyFormatter.formatDecimalMoney(((double) statistics.getRebateCount()) / 10000.0);
             suffix = "已获利人数(万)";
         }
         // This branch runs after the first and overrides it. For example, 2500000 shows 250 via
         // formatMoney.
-        if (statistics.getRebateCount() > $1M) {
+        if (statistics.getRebateCount() > MILLION) {
             value = MoneyFormatter.formatMoney(statistics.getRebateCount() / 10000.0);
             suffix = "已获利人数(万)";
         }
