@@ -222,9 +222,9 @@ public class AccountRecord implements Parcelable {
     	availableBalance = in.readDouble();
     	freezeBalance = in.readDouble();
     	heapRebate = in.readDouble();
-    	int tmp1 = in.readInt();
+    	int tmpUseType = in.readInt();
         // Same -1-to-null rule as the type field.
-        this.useType = tmp1 == -1 ? null : AccountUseType.values()[tmp1];
+        this.useType = tmpUseType == -1 ? null : AccountUseType.values()[tmpUseType];
     	int tmpAuctionType = in.readInt();
         this.auctionType = tmpAuctionType == -1 ? null : AuctionType.values()[tmpAuctionType];
     	note = in.readString();

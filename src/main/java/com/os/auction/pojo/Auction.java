@@ -175,8 +175,8 @@ public class Auction implements Parcelable, Cloneable {
      * Enum ordinals of -1 become null. Other values index values() and throw if out of range.
      */
     protected Auction(Parcel in) {
-    	int tmp1 = in.readInt();
-        this.type = tmp1 == -1 ? null : AuctionType.values()[tmp1];
+    	int tmpType = in.readInt();
+        this.type = tmpType == -1 ? null : AuctionType.values()[tmpType];
     	pid = in.readLong();
     	this.imgs = in.createStringArrayList();
     	title = in.readString();
