@@ -41,12 +41,12 @@ public class ConfirmDialog extends Dialog {
         // The click callback runs before dismiss, so the dialog is still showing when it runs. The
         // dismiss listener fires after it.
         mNegativeBtn.setOnClickListener(view -> {
-            builder.onNegativeClick.onClick(this, 0);
+            builder.onNegativeClick.onClick(this, NEGATIVE_BUTTON);
             dismiss();
         });
         mPositiveBtn.setText(builder.positiveBtnName);
         mPositiveBtn.setOnClickListener(v -> {
-            builder.onPositiveClick.onClick(this, 1);
+            builder.onPositiveClick.onClick(this, POSITIVE_BUTTON);
             dismiss();
         });
 
