@@ -58,13 +58,12 @@ public class TitleView extends RelativeLayout {
 
         ButterKnife.bind(this);
 
-        // attribute indices within R.styleable.TitleView
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.TitleView, defStyleAttr, 0);
         // Missing attributes fall back to no back button, a null title and dark mode.
-        boolean hasBackBtn = attributes.getBoolean(1, false);
-        String title = attributes.getString(0);
+        boolean hasBackBtn = attributes.getBoolean(R.styleable.TitleView_showBackBtn, false);
+        String title = attributes.getString(R.styleable.TitleView_mTitle);
 
-        boolean lightMode = attributes.getBoolean(2, false);
+        boolean lightMode = attributes.getBoolean(R.styleable.TitleView_whiteMode, false);
 
         // Recycled only after all three values are read. The array must not be used after this.
         attributes.recycle();
