@@ -2,6 +2,7 @@ package com.os.auction.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -126,7 +127,7 @@ public class Sidebar extends View {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // Resets the background to transparent when the touch ends or is cancelled.
-                setBackgroundColor(0x00000000);
+                setBackgroundColor(Color.TRANSPARENT);
                 return true;
             default:
                 return super.onTouchEvent(event);
@@ -139,7 +140,7 @@ public class Sidebar extends View {
      * Context.getColor exists from API 23 on. Older versions use the Resources method.
      */
     private static int color(Context context, int colorRes) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getColor(colorRes);
         } else {
             return context.getResources().getColor(colorRes);
