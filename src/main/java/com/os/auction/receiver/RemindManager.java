@@ -139,8 +139,7 @@ public class RemindManager extends BroadcastReceiver {
             //如果正在前台，不必弹提示
             return;
         }
-        // The key is the same as REMIND_TYPE.
-        RemindType remindType = (RemindType) intent.getSerializableExtra("remind_type");
+        RemindType remindType = (RemindType) intent.getSerializableExtra(REMIND_TYPE);
         NotificationManager manager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // There is one fixed notification ID, so each reminder replaces the previous one.
