@@ -227,7 +227,7 @@ public enum SocketManager {
                 String json = jo.toString();
                 // Entries without "code" are skipped. A parse failure stops processing of the rest
                 // of the array.
-                if (!jo.has("code")) {
+                if (!jo.has(PushMessage.CODE)) {
                     Log.e(TAG, "服务器返回消息不合法，不处理了");
                     continue;
                 }
