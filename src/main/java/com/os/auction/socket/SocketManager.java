@@ -60,7 +60,7 @@ public enum SocketManager {
      */
     private long lastMessage = System.currentTimeMillis();
 
-    private Runnable runnable = new Runnable() {
+    private Runnable reconnectRunnable = new Runnable() {
         @Override
         public void run() {
             Instance.initSocket();
@@ -126,8 +126,8 @@ public enum SocketManager {
             Log.d(TAG, "socket关闭连接了");
             // 如果是异常断开，在次连接
             if (isUse) {
-                StaticHandler.cancel(runnable);
-                StaticHandler.delay(1100, TimeUnit.MILLISECONDS, runnable);
+                StaticHandler.cancel(reconnectRunnable);
+                StaticHandler.delay(1100, TimeUnit.MILLISECONDS, reconnectRunnable);
             }
         }
     };
@@ -164,8 +164,8 @@ public enum SocketManager {
         }, new rx.functions.Action1<VolleyError>() {
             @Override
             public void call(VolleyError volleyError) {
-                StaticHandler.cancel(runnable);
-                StaticHandler.delay(2000, TimeUnit.MILLISECONDS, runnable);
+                StaticHandler.cancel(reconnectRunnable);
+                StaticHandler.delay(2000, TimeUnit.MILLISECONDS, reconnectRunnable);
             }
         });
 
@@ -188,8 +188,8 @@ public enum SocketManager {
             Log.e(TAG, "socket出错", e);
             // Clearing the URL makes the retry 1 s later fetch the push server address again.
             socketUrl = null;
-            StaticHandler.cancel(runnable);
-            StaticHandler.delay(1000, TimeUnit.MILLISECONDS, runnable);
+            StaticHandler.cancel(reconnectRunnable);
+            StaticHandler.delay(1000, TimeUnit.MILLISECONDS, reconnectRunnable);
         }
     }
 
