@@ -39,7 +39,7 @@ public class MyCouponFragment extends BaseFragment {
 	@Bind(R.id.comm_listView_empty)
 	TextView emptyView;
 
-	private ViewHolderAdapter<UserCoupon> mAuctionAdapter = null;
+	private ViewHolderAdapter<UserCoupon> mCouponAdapter = null;
 
 
 	private CouponUseType couponType;
@@ -87,9 +87,9 @@ public class MyCouponFragment extends BaseFragment {
 		lv.setFooterDividersEnabled(false);
 		lv.setPadding(SmartScale.len(20),0,SmartScale.len(20),0);
 
-		mAuctionAdapter = new ViewHolderAdapter<UserCoupon>(Collections.emptyList(),
+		mCouponAdapter = new ViewHolderAdapter<UserCoupon>(Collections.emptyList(),
 				R.layout.holder_my_coupon_item, MyCouponItemHolder::new);
-		lv.setAdapter(mAuctionAdapter);
+		lv.setAdapter(mCouponAdapter);
 		lv.setDivider(new ColorDrawable(Resources.color(R.color.bg_default)));
 		// This call must follow setDivider. setDivider resets the height to the drawable's
 		// intrinsic height, which is -1 for a ColorDrawable.
@@ -109,9 +109,9 @@ public class MyCouponFragment extends BaseFragment {
 
 			// The list contents are replaced rather than appended, so a refresh never duplicates
 			// coupons.
-			mAuctionAdapter.clearAndAddAll(
+			mCouponAdapter.clearAndAddAll(
 					CouponBo.filterCouponByUseType(coupons,couponType));
-			mAuctionAdapter.notifyDataSetChanged();
+			mCouponAdapter.notifyDataSetChanged();
 		},(error)->{
 			mPullToRefreshListView.onRefreshComplete();
 			// On failure the loading view shows its failure state with its reload link, and the
