@@ -20,11 +20,11 @@ public class UserAuctionBalanceReceiver extends PushReceiver {
 	@Override
 	public void onReceive(PushMessage msg) {
 		//noinspection ConstantConditions
-		UserAuctionBalanceEvent userRebateChangeEvent = JSON.parseObject(msg.json, UserAuctionBalanceEvent.class);
+		UserAuctionBalanceEvent balanceEvent = JSON.parseObject(msg.json, UserAuctionBalanceEvent.class);
 		// Only the signed-in user's balance change is posted. The bus requires the main thread, so
 		// onReceive must run there.
-		if (UserInfoBo.isMySelf(userRebateChangeEvent.uid)) {
-			BusProvider.getDefault().post(userRebateChangeEvent);
+		if (UserInfoBo.isMySelf(balanceEvent.uid)) {
+			BusProvider.getDefault().post(balanceEvent);
 		}
 	}
 
