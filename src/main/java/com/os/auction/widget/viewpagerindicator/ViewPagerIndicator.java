@@ -191,13 +191,13 @@ public class ViewPagerIndicator extends LinearLayout {
         canvas.translate(mTranslationX, getHeight() + 5);
         canvas.restore();
 
-        int count = getTabWidth();
+        int tabWidth = getTabWidth();
         // The divider spans tab width times visible count, about the screen width, 1 px above the
         // bottom.
-        canvas.drawLine(0, getHeight() - 1, count * mTabVisibleCount, getHeight() - 1, mDividerLinePaint);
+        canvas.drawLine(0, getHeight() - 1, tabWidth * mTabVisibleCount, getHeight() - 1, mDividerLinePaint);
         // The stroke is centred on getHeight() - 3. With the default height 10 it covers height-8
         // to height+2, and the part below the view is clipped.
-        canvas.drawLine(mTranslationX, getHeight() - 3, mTranslationX + count, getHeight() - 3, mIndicatorPaint);
+        canvas.drawLine(mTranslationX, getHeight() - 3, mTranslationX + tabWidth, getHeight() - 3, mIndicatorPaint);
 
         // Children are drawn after the lines, so tab content paints over them.
         super.dispatchDraw(canvas);
