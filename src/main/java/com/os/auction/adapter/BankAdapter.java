@@ -94,8 +94,7 @@ public class BankAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        int section = 1;
-        return section;
+        return 1;
     }
 
     @Override

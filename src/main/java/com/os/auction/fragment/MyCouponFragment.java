@@ -68,8 +68,7 @@ public class MyCouponFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.common_fragment_list, container, false);
-		return v;
+		return inflater.inflate(R.layout.common_fragment_list, container, false);
 	}
 
 	@Override

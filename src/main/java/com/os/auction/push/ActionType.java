@@ -34,8 +34,7 @@ public enum ActionType {
     public static ActionType of(int actionCode) {
         // Scans every constant, so any code not listed here, including -1, maps to NoAction and
         // callers never get null.
-        ActionType[] values = values();
-        for (ActionType type : values) {
+        for (ActionType type : values()) {
             if (type.code == actionCode) {
                 return type;
             }
