@@ -26,7 +26,7 @@ public class MoneyFormatter {
     }
 
     public static String formatMoney(BigDecimal money) {
-        return StringFormatUtils.formatNumber((Object) money, MONEY_PATTERN);
+        return StringFormatUtils.formatNumber(money, MONEY_PATTERN);
     }
 
     public static String formatDecimalMoney(double money) {
