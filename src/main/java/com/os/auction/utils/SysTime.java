@@ -7,7 +7,6 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.subjects.PublishSubject;
 
 public class SysTime {
 
@@ -18,7 +17,7 @@ public class SysTime {
      * The static block subscribes at class load, so ticking starts when SysTime is first used.
      */
     public final static Observable<Long> TICK_OBSERVABLE =
-            PublishSubject.interval(1, TimeUnit.SECONDS);
+            Observable.interval(1, TimeUnit.SECONDS);
 
     static {
         TICK_OBSERVABLE.observeOn(AndroidSchedulers.mainThread())
