@@ -48,7 +48,7 @@ import java.util.Map;
 import java.util.function.Function;
 
 /**
- * The framework's parts that callers use (issue 14): the database manager, network state, the AES helper,
+ * The framework's parts that callers use: the database manager, network state, the AES helper,
  * files and commands, images, request addresses.
  */
 public class FrameworkPartsTest extends AppTestBase {
