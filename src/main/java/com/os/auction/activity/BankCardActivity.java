@@ -27,8 +27,8 @@ import com.os.auction.utils.StarString;
 import com.os.auction.utils.Toasts;
 
 /**
- * Collects the card details into mBank. Once the upload succeeds, mBank is returned with result
- * code -1, which is Activity.RESULT_OK.
+ * Collects the card details into mBank. Once the upload succeeds, mBank is returned with
+ * RESULT_OK.
  */
 public class BankCardActivity extends BaseActivity {
 
@@ -144,7 +144,7 @@ public class BankCardActivity extends BaseActivity {
                     dialog.cancel();
                     Toasts.show(getContext(),"绑定成功");
                     mBank.setId(bankId);
-                    setResult(-1, new Intent().putExtra(UserBank.class.getName(), mBank));
+                    setResult(RESULT_OK, new Intent().putExtra(UserBank.class.getName(), mBank));
                     finish();
                 },
                 error -> {
@@ -169,7 +169,7 @@ public class BankCardActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful bank pick is handled here. A new bank resets the branch both on screen
         // and in mBank.
-        if(requestCode == REQUEST_BANK && resultCode == -1) {
+        if(requestCode == REQUEST_BANK && resultCode == RESULT_OK) {
             String bankName = data.getExtras().getString(BankCardActivity.BANK_RESULT_KEY);
             mBankInfoTv.setText(bankName);
             mBranchInfoTv.setText("");
