@@ -70,7 +70,7 @@ public class BankListActivity extends BaseActivity {
         // so the result is taken from the adapter.
         mListView.setOnItemClickListener((adapterView, view, index, longId) -> {
             setResult(Activity.RESULT_OK, new Intent()
-                    .putExtra("BANK_RESULT_KEY", mBankAdapter.getItem(index)));
+                    .putExtra(BankCardActivity.BANK_RESULT_KEY, mBankAdapter.getItem(index)));
             finish();
         });
 
