@@ -20,6 +20,7 @@ import com.os.auction.utils.UnionPayUtils;
 import com.os.auction.wxapi.WXPayEntryActivity;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -103,8 +104,7 @@ public class PayGuessAuctionDepositActivity extends BasePayActivity {
             Toasts.show(this, getString(R.string.wxNoInstalled));
             return;
         }
-        // minimum WeChat API level that supports payment
-        boolean isPaySupported = api.getWXAppSupportAPI() >= 570425345;
+        boolean isPaySupported = api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
         if (!isPaySupported) {
             Toasts.show(this, getString(R.string.wxVersionError));
             return;

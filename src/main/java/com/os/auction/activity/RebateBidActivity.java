@@ -22,6 +22,7 @@ import com.os.auction.utils.UnionPayUtils;
 import com.os.auction.wxapi.WXPayEntryActivity;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -114,9 +115,9 @@ public class RebateBidActivity extends BasePayActivity {
       return;
     }
 
-    // The installed WeiXin app must report at least this API value, or payment is refused before
-    // any request is sent.
-    boolean result = msgApi.getWXAppSupportAPI() >= 0x22000001;
+    // The installed WeiXin app must support payment, or payment is refused before any request is
+    // sent.
+    boolean result = msgApi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
     if (!result) {
       Toasts.show(this, getString(R.string.wxVersionError));
       return;

@@ -24,6 +24,7 @@ import com.os.auction.widget.PayChannelChooserView;
 import com.os.auction.wxapi.WXPayEntryActivity;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -118,8 +119,8 @@ public class RechargeActivity extends BaseActivity {
       return;
     }
 
-    // The installed WeiXin app must report at least this API value before a charge is requested.
-    boolean result = msgApi.getWXAppSupportAPI() >= 0x22000001;
+    // The installed WeiXin app must support payment before a charge is requested.
+    boolean result = msgApi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
     if (!result) {
       Toasts.show(this, getString(R.string.wxVersionError));
       return;
