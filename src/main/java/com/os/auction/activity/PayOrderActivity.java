@@ -181,18 +181,17 @@ public class PayOrderActivity extends BaseActivity {
         }
 
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            // 0 is success, -1 a general failure and -2 a user cancel. Any other code shows
-            // nothing and leaves the screen as it is.
+            // Codes other than these three show nothing and leave the screen as it is.
             switch (resp.errCode) {
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     Toasts.show(getContext()
                             , UnionPayUtils.PayResult.USER_CANCEL.description);
                     break;
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     Toasts.show(getContext()
                             , UnionPayUtils.PayResult.FAIL.description);
                     break;
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     onPayOrderSuccess();
                     break;
             }

@@ -23,6 +23,7 @@ import com.os.auction.wxapi.WXPayEntryActivity;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -167,20 +168,19 @@ public class RebateBidActivity extends BasePayActivity {
       return;
     }
 
-    // 5: pay response type
-    if (resp.getType() == 5) {
-      // Only codes 0, -1 and -2 produce a message. Any other code is ignored and the screen stays
-      // open.
+    if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+      // Only ERR_OK, ERR_COMM and ERR_USER_CANCEL produce a message. Any other code is ignored and
+      // the screen stays open.
       switch (resp.errCode) {
-        case 0:
+        case BaseResp.ErrCode.ERR_OK:
           Toasts.show(getContext(), UnionPayUtils.PayResult.SUCCESS.description);
 
           this.finish();
           break;
-        case -1:
+        case BaseResp.ErrCode.ERR_COMM:
           Toasts.show(getContext(), UnionPayUtils.PayResult.FAIL.description);
           break;
-        case -2:
+        case BaseResp.ErrCode.ERR_USER_CANCEL:
           Toasts.show(getContext(), UnionPayUtils.PayResult.USER_CANCEL.description);
           break;
       }

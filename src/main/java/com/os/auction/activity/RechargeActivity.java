@@ -25,6 +25,7 @@ import com.os.auction.wxapi.WXPayEntryActivity;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -197,11 +198,11 @@ public class RechargeActivity extends BaseActivity {
       return;
     }
 
-    // 5: pay response type
-    if (resp.getType() == 5) {
-      // Only codes 0, -1 and -2 show a message. Only 0 sets RESULT_OK and closes the screen.
+    if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+      // Only ERR_OK, ERR_COMM and ERR_USER_CANCEL show a message. Only ERR_OK sets RESULT_OK and
+      // closes the screen.
       switch (resp.errCode) {
-        case 0:
+        case BaseResp.ErrCode.ERR_OK:
           Toasts.show(getContext(), UnionPayUtils.PayResult.SUCCESS.description);
 
           setResult(RESULT_OK);
@@ -209,11 +210,11 @@ public class RechargeActivity extends BaseActivity {
 
           break;
 
-        case -1:
+        case BaseResp.ErrCode.ERR_COMM:
           Toasts.show(getContext(), UnionPayUtils.PayResult.FAIL.description);
           break;
 
-        case -2:
+        case BaseResp.ErrCode.ERR_USER_CANCEL:
           Toasts.show(getContext(), UnionPayUtils.PayResult.USER_CANCEL.description);
           break;
       }
