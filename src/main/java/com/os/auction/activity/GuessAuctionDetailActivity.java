@@ -326,8 +326,7 @@ public class GuessAuctionDetailActivity extends BaseAuctionDetailActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // result code 101: the deposit was paid
-        if (requestCode == REQUEST_PAY_DEPOSIT && resultCode == 101) {
+        if (requestCode == REQUEST_PAY_DEPOSIT && resultCode == PayGuessAuctionDepositActivity.PAY_RESULT_SUCCESS) {
             Toasts.show(getContext(), PAY_DEPOSIT_SUCCESS_TOAST);
         }
     }
