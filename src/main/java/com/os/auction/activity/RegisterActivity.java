@@ -65,8 +65,8 @@ public class RegisterActivity extends BaseActivity {
      * The request code is passed through unchanged. RESULT_OK comes back only from the register
      * success callback.
      */
-    public static void start(Activity activity, int uselessRequestCode) {
-        activity.startActivityForResult(new Intent(activity, RegisterActivity.class), uselessRequestCode);
+    public static void start(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, RegisterActivity.class), requestCode);
     }
 
     private Subscription mSubscription;
