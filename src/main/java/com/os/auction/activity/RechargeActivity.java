@@ -87,7 +87,7 @@ public class RechargeActivity extends BaseActivity {
     if (channel == PayChannel.AliPay) {
       aliPayCharge(value);
     } else if (channel == PayChannel.WeiXin) {
-      aliWeiXinCharge(value);
+      weiXinCharge(value);
     }
   }
 
@@ -113,7 +113,7 @@ public class RechargeActivity extends BaseActivity {
     beforeOnDestroy(request::cancel);
   }
 
-  private void aliWeiXinCharge(long value) {
+  private void weiXinCharge(long value) {
     IWXAPI msgApi = WXAPIFactory.createWXAPI(this, WXPayEntryActivity.APP_ID);
     if (!msgApi.isWXAppInstalled()) {
       Toasts.show(this, getString(R.string.wxNoInstalled));
