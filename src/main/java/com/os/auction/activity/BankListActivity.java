@@ -77,7 +77,7 @@ public class BankListActivity extends BaseActivity {
         // Filtering happens only on Enter, not on each keystroke. Returning true consumes the key.
         mSearchView.setOnKeyListener((view, keyCode, keyEvent) -> {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                search(String.valueOf(mSearchView.getText().toString()));
+                search(mSearchView.getText().toString());
 
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(mSearchView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

@@ -47,7 +47,7 @@ public class PayGuessAuctionDepositActivity extends BasePayActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Read before super.onCreate so overrides that use payDeposit work even if the base
         // onCreate calls them.
-        payDeposit = (PayDeposit) getIntent().getParcelableExtra(PayDeposit.class.getName());
+        payDeposit = getIntent().getParcelableExtra(PayDeposit.class.getName());
         super.onCreate(savedInstanceState);
         Bus bus = BusProvider.getDefault();
         // WeChat payment results arrive through this bus in onWeiXinPayResult. Unregistered on

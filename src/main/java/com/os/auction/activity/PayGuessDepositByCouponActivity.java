@@ -58,7 +58,7 @@ public class PayGuessDepositByCouponActivity extends BasePayByCouponActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Extras are keyed by class name and must match startForPayDeposit. They are read before
         // super.onCreate.
-        payDeposit = (PayDeposit) getIntent().getParcelableExtra(PayDeposit.class.getName());
+        payDeposit = getIntent().getParcelableExtra(PayDeposit.class.getName());
         ArrayList<UserCoupon> validCoupons = getIntent()
                 .getParcelableArrayListExtra(UserCoupon.class.getName());
         super.onCreate(savedInstanceState);
