@@ -25,8 +25,6 @@ import com.os.auction.widget.TitleView;
 import com.os.auction.widget.switchbutton.SwitchButton;
 import com.google.common.base.Preconditions;
 
-import rx.functions.Action1;
-
 public class EditDeliveryAddressActivity extends BaseActivity {
 
     @Bind(R.id.at_edit_delivery_title)
@@ -192,10 +190,9 @@ public class EditDeliveryAddressActivity extends BaseActivity {
         mSetDefault.setChecked(false);
         // The picker passes the chosen region as a String, and that text is what onSaveClick reads
         // back.
-        Action1 thisAction = (Object o) -> {
-            mArea.setText((String) o);
-        };
-        pickAddressDialog = new PickAddressDialog(this, thisAction);
+        pickAddressDialog = new PickAddressDialog(this, region -> {
+            mArea.setText(region);
+        });
         if(mAddress != null){
             showAddress();
         }
