@@ -19,7 +19,6 @@ import com.os.auction.bo.OrderBo;
 import com.os.auction.dialog.CycleProgressDialog;
 import com.os.auction.dialog.PayDialog;
 import com.os.auction.enums.PayChannel;
-import com.os.auction.pojo.MyAccount;
 import com.os.auction.pojo.Order;
 import com.os.auction.pojo.PayResult;
 import com.os.auction.utils.BusProvider;
@@ -310,8 +309,7 @@ public class PayOrderActivity extends BaseActivity {
     }
 
     private void loadAvailableBalance() {
-        final Request accountRequest = MyAccountBo.getMyAccount(accountEntity -> {
-            final MyAccount account = accountEntity;
+        final Request accountRequest = MyAccountBo.getMyAccount(account -> {
             final double availablebalance = account.getAvailablebalance();
             // The flag says whether the balance covers the payment. For example, a balance of
             // 100.0 against a payment of 80.5 gives true.
