@@ -42,8 +42,8 @@ public class WithdrawActivity extends BaseActivity {
     @OnTextChanged(value = R.id.at_withdraw_amount_input, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void onAmountChanged(Editable s) {
         try {
-            long fee = Long.parseLong(s.toString());
-            showWithdrawFactorage(fee);
+            long amount = Long.parseLong(s.toString());
+            showWithdrawFactorage(amount);
         } catch (NumberFormatException e) {
             showWithdrawFactorage(0);
         }
@@ -200,8 +200,8 @@ public class WithdrawActivity extends BaseActivity {
         setContentView(R.layout.activity_withdraw);
         ButterKnife.bind(this);
         // A missing account shows 0 as the available balance.
-        double getBalance = myAccount == null ? 0 : myAccount.getAvailablebalance();
-        String hint = "可提现金额 " + MoneyFormatter.formatMoney(getBalance) + " 元";
+        double balance = myAccount == null ? 0 : myAccount.getAvailablebalance();
+        String hint = "可提现金额 " + MoneyFormatter.formatMoney(balance) + " 元";
         txtWithDrawAmount.setHint(hint);
         showWithdrawFactorage(0);
         // Reload repeats all four requests, not only the one that failed.
