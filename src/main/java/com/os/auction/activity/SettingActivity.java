@@ -10,6 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.os.auction.BuildConfig;
 import com.os.auction.R;
 import com.os.auction.bo.UserInfoBo;
 import com.os.auction.dialog.ConfirmDialog;
@@ -84,7 +85,7 @@ public class SettingActivity extends BaseActivity {
         double cacheSize = CustomGlideModule.getImageCacheSize(this) / (1024d * 1024d);
         // A fixed Locale.CHINA keeps '.' as the decimal separator, whatever the device locale.
         mClearCacheCountTv.setText(String.format(Locale.CHINA, "%.2fMB", cacheSize));
-        mVersionName.setText("v2.0.4");
+        mVersionName.setText("v" + BuildConfig.VERSION_NAME);
     }
 
 }

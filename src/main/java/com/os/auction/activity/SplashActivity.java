@@ -9,6 +9,7 @@ import android.view.ViewStub;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.os.auction.BuildConfig;
 import com.os.auction.R;
 import com.os.auction.utils.StaticHandler;
 import com.os.auction.widget.UserIntroView;
@@ -66,6 +67,6 @@ public class SplashActivity extends BaseActivity {
     private String getVersionKey() {
         // Appends the version to the flag, giving "has_show_guide2.0.4". Each version gets its own
         // key.
-        return HAS_SHOW_GUIDE + "2.0.4";
+        return HAS_SHOW_GUIDE + BuildConfig.VERSION_NAME;
     }
 }
