@@ -27,17 +27,17 @@ public abstract class BasePayByCouponActivity extends BaseActivity {
     @Bind(R.id.at_choose_coupon_confirm_btn)
     Button mConfirmBtn;
     /**
-     * -1 means no coupon is checked. Confirm is enabled exactly when an id other than -1 is set.
+     * INVALID_ID means no coupon is checked. Confirm is enabled exactly when another id is set.
      */
     private MyCouponItemHolder.CheckStateAccessor checkStateAccessor = new MyCouponItemHolder.CheckStateAccessor() {
-        long checkedCouponId = -1;
+        long checkedCouponId = INVALID_ID;
 
         @Override
         public void setCheckedCouponId(long checkedCouponId) {
             // Setting the current id again returns early and skips the list refresh.
             if (this.checkedCouponId == checkedCouponId) return;
             this.checkedCouponId = checkedCouponId;
-            if (this.checkedCouponId == -1) {
+            if (this.checkedCouponId == INVALID_ID) {
                 mConfirmBtn.setEnabled(false);
             } else {
                 mConfirmBtn.setEnabled(true);
@@ -56,7 +56,7 @@ public abstract class BasePayByCouponActivity extends BaseActivity {
     private View.OnClickListener onConfirmClick = view -> {
         long checkedCouponId = checkStateAccessor.getCheckedCouponId();
         // Without a checked coupon a toast is shown instead of paying.
-        if (checkedCouponId == -1) {
+        if (checkedCouponId == MyCouponItemHolder.CheckStateAccessor.INVALID_ID) {
             Toasts.show(view.getContext(), "请选择优惠券");
         } else {
             onConfirmPay(view.getContext(), checkedCouponId);
