@@ -70,14 +70,14 @@ public class BankListActivity extends BaseActivity {
         // so the result is taken from the adapter.
         mListView.setOnItemClickListener((adapterView, view, index, longId) -> {
             setResult(Activity.RESULT_OK, new Intent()
-                    .putExtra("BANK_RESULT_KEY", mBankAdapter.getItem(index)));
+                    .putExtra(BankCardActivity.BANK_RESULT_KEY, mBankAdapter.getItem(index)));
             finish();
         });
 
         // Filtering happens only on Enter, not on each keystroke. Returning true consumes the key.
         mSearchView.setOnKeyListener((view, keyCode, keyEvent) -> {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                search(String.valueOf(mSearchView.getText().toString()));
+                search(mSearchView.getText().toString());
 
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(mSearchView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

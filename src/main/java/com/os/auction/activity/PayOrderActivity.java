@@ -19,7 +19,6 @@ import com.os.auction.bo.OrderBo;
 import com.os.auction.dialog.CycleProgressDialog;
 import com.os.auction.dialog.PayDialog;
 import com.os.auction.enums.PayChannel;
-import com.os.auction.pojo.MyAccount;
 import com.os.auction.pojo.Order;
 import com.os.auction.pojo.PayResult;
 import com.os.auction.utils.BusProvider;
@@ -181,18 +180,17 @@ public class PayOrderActivity extends BaseActivity {
         }
 
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            // 0 is success, -1 a general failure and -2 a user cancel. Any other code shows
-            // nothing and leaves the screen as it is.
+            // Codes other than these three show nothing and leave the screen as it is.
             switch (resp.errCode) {
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     Toasts.show(getContext()
                             , UnionPayUtils.PayResult.USER_CANCEL.description);
                     break;
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     Toasts.show(getContext()
                             , UnionPayUtils.PayResult.FAIL.description);
                     break;
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     onPayOrderSuccess();
                     break;
             }
@@ -311,8 +309,7 @@ public class PayOrderActivity extends BaseActivity {
     }
 
     private void loadAvailableBalance() {
-        final Request accountRequest = MyAccountBo.getMyAccount(accountEntity -> {
-            final MyAccount account = accountEntity;
+        final Request accountRequest = MyAccountBo.getMyAccount(account -> {
             final double availablebalance = account.getAvailablebalance();
             // The flag says whether the balance covers the payment. For example, a balance of
             // 100.0 against a payment of 80.5 gives true.

@@ -24,6 +24,8 @@ import com.os.auction.widget.PayChannelChooserView;
 import com.os.auction.wxapi.WXPayEntryActivity;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -85,7 +87,7 @@ public class RechargeActivity extends BaseActivity {
     if (channel == PayChannel.AliPay) {
       aliPayCharge(value);
     } else if (channel == PayChannel.WeiXin) {
-      aliWeiXinCharge(value);
+      weiXinCharge(value);
     }
   }
 
@@ -111,15 +113,15 @@ public class RechargeActivity extends BaseActivity {
     beforeOnDestroy(request::cancel);
   }
 
-  private void aliWeiXinCharge(long value) {
+  private void weiXinCharge(long value) {
     IWXAPI msgApi = WXAPIFactory.createWXAPI(this, WXPayEntryActivity.APP_ID);
     if (!msgApi.isWXAppInstalled()) {
       Toasts.show(this, getString(R.string.wxNoInstalled));
       return;
     }
 
-    // The installed WeiXin app must report at least this API value before a charge is requested.
-    boolean result = msgApi.getWXAppSupportAPI() >= 0x22000001;
+    // The installed WeiXin app must support payment before a charge is requested.
+    boolean result = msgApi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
     if (!result) {
       Toasts.show(this, getString(R.string.wxVersionError));
       return;
@@ -196,11 +198,11 @@ public class RechargeActivity extends BaseActivity {
       return;
     }
 
-    // 5: pay response type
-    if (resp.getType() == 5) {
-      // Only codes 0, -1 and -2 show a message. Only 0 sets RESULT_OK and closes the screen.
+    if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+      // Only ERR_OK, ERR_COMM and ERR_USER_CANCEL show a message. Only ERR_OK sets RESULT_OK and
+      // closes the screen.
       switch (resp.errCode) {
-        case 0:
+        case BaseResp.ErrCode.ERR_OK:
           Toasts.show(getContext(), UnionPayUtils.PayResult.SUCCESS.description);
 
           setResult(RESULT_OK);
@@ -208,11 +210,11 @@ public class RechargeActivity extends BaseActivity {
 
           break;
 
-        case -1:
+        case BaseResp.ErrCode.ERR_COMM:
           Toasts.show(getContext(), UnionPayUtils.PayResult.FAIL.description);
           break;
 
-        case -2:
+        case BaseResp.ErrCode.ERR_USER_CANCEL:
           Toasts.show(getContext(), UnionPayUtils.PayResult.USER_CANCEL.description);
           break;
       }
