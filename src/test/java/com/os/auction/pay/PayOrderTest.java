@@ -41,6 +41,9 @@ public class PayOrderTest extends PayTestBase {
         clickRow(((PullToRefreshListView) orders.findViewById(R.id.at_my_order_refresh)).getRefreshableView(), "单反相机套机");
         detail = next(OrderDetailActivity.class);
         waitForText(detail, "去付款");
+        if (address) {
+            waitForText(detail, "长安街1号");
+        }
         click(detail, R.id.detail_pay);
         if (!address) {
             return null;
