@@ -83,7 +83,8 @@ public class OrderBo {
     }
 
     public static String getDepositDescription(Order order) {
-        return order.getDepositType() == OrderDepositType.ReliefPayment ? OrderDepositType.ReliefPayment.description : OrderDepositType.DepositFreeCoupon.description;
+        return order.getDepositType() == OrderDepositType.ReliefPayment
+                ? OrderDepositType.ReliefPayment.description : OrderDepositType.DepositFreeCoupon.description;
     }
 
     /**
