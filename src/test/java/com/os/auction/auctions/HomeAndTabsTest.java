@@ -47,6 +47,7 @@ public class HomeAndTabsTest extends AuctionTestBase {
         waitForText(tabs, "无线降噪耳机");
 
         JSONObject stats = (JSONObject) api("indexStatistics");
+        waitUntil(() -> texts(home).contains(stats.getIntValue("auctionCount") + "\n可赚钱拍品数"));
         String shown = texts(home);
         assertTrue(shown, shown.contains(stats.getIntValue("auctionCount") + "\n可赚钱拍品数"));
         assertTrue(shown, shown.contains(stats.getIntValue("rebateCount") + "\n已获利人数"));
